@@ -1,0 +1,243 @@
+package com.clarkparsia.pellet.api.query.impl;
+
+import com.clarkparsia.pellet.api.exceptions.InconsistentOntologyException;
+import com.clarkparsia.pellet.api.kb.KnowledgeBase;
+import com.clarkparsia.pellet.api.query.Binding;
+import com.clarkparsia.pellet.api.query.Bindings;
+import com.clarkparsia.pellet.api.query.Query;
+import com.clarkparsia.pellet.api.term.entity.AnnotationPropertyVariable;
+import com.clarkparsia.pellet.api.term.entity.ClassVariable;
+import com.clarkparsia.pellet.api.term.entity.DataPropertyVariable;
+import com.clarkparsia.pellet.api.term.entity.Datatype;
+import com.clarkparsia.pellet.api.term.entity.DatatypeVariable;
+import com.clarkparsia.pellet.api.term.entity.Entity;
+import com.clarkparsia.pellet.api.term.entity.IndividualVariable;
+import com.clarkparsia.pellet.api.term.entity.Literal;
+import com.clarkparsia.pellet.api.term.entity.LiteralVariable;
+import com.clarkparsia.pellet.api.term.entity.ObjectPropertyVariable;
+import com.clarkparsia.pellet.api.term.entity.Variable;
+import com.clarkparsia.pellet.api.term.function.FunctionBind;
+import com.clarkparsia.pellet.api.term.function.FunctionFilter;
+import com.clarkparsia.pellet.api.term.query.AtomicQueryAtom;
+import com.clarkparsia.pellet.api.term.query.DatatypeAtom;
+import com.clarkparsia.pellet.api.term.query.QueryAnd;
+import com.clarkparsia.pellet.api.term.query.QueryAtom;
+import com.clarkparsia.pellet.api.term.query.QueryNot;
+import com.clarkparsia.pellet.api.term.query.QueryOr;
+import com.clarkparsia.pellet.datatypes.DatatypeReasoner;
+import com.clarkparsia.pellet.tableau.TableauKB;
+import com.clarkparsia.pellet.util.Substitution;
+import com.clarkparsia.pellet.util.terms.TermCollector;
+import com.google.common.base.Predicates;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.ListIterator;
+import java.util.Set;
+
+public class DefaultQueryEngine extends AbstractQueryEngine {
+
+	protected KnowledgeBase kb;
+
+	public DefaultQueryEngine(KnowledgeBase kb) {
+		this.kb = kb;
+	}
+
+	@Override
+	protected Iterator<Binding> execute(Query<?> query, Set<Variable> selectedVars, boolean isDistinct) {
+		if (query == null) {
+			return Iterators.emptyIterator();
+		}
+
+		// Check consistency before executing query
+		if (!kb.isConsistent()) {
+			throw new InconsistentOntologyException();
+		}
+
+		ListIterator<QueryAtom> atomIt = ImmutableList.of(query.getBody()).listIterator();
+
+		// A hash set drops duplicate bindings for DISTINCT; a list keeps every solution in order
+		// of discovery.
+		Collection<Binding> results = isDistinct ? Sets.<Binding> newHashSet() : Lists.<Binding> newArrayList();
+
+		NestedBinding binding = Bindings.empty();
+
+		execute(atomIt, binding, Substitution.createSubstitution(binding), results);
+
+		return results.iterator();
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	protected void execute(ListIterator<QueryAtom> atoms, NestedBinding currBinding, Substitution substitution, Collection<Binding> results) {
+
+		// All atoms are satisfied on this path, so the accumulated binding is one solution.
+		if (!atoms.hasNext()) {
+			// Add the nested binding as the solution
+			results.add(currBinding);
+			return;
+		}
+
+		QueryAtom currentAtom = atoms.next();
+
+		if (currentAtom instanceof QueryAnd) {
+			Set<QueryAtom> innerAtoms = ((QueryAnd) currentAtom).getArgs();
+
+			// Conjuncts run as their own atom list; atoms after the And in the enclosing list are
+			// not continued from here.
+			execute(Lists.<QueryAtom> newArrayList(innerAtoms).listIterator(), currBinding, substitution, results);
+		}
+		else if (currentAtom instanceof QueryOr) {
+			Set<QueryAtom> innerAtoms = ((QueryOr) currentAtom).getArgs();
+
+			for (QueryAtom innerAtom : innerAtoms) {
+				// Each disjunct is solved separately against the same binding, so a binding
+				// matching two branches appears twice unless results are distinct.
+				execute(ImmutableList.of(innerAtom).listIterator(), currBinding, substitution, results);
+			}
+		}
+		else if (currentAtom instanceof QueryNot) {
+			QueryAtom innerAtom = ((QueryNot) currentAtom).getArg();
+
+			Collection<Binding> negationResults = Lists.<Binding> newArrayList();
+
+			// Negation as failure: the inner atom is solved into a scratch list only to test
+			// whether any solution exists.
+			execute(ImmutableList.of(innerAtom).listIterator(), currBinding, substitution, negationResults);
+
+			// The negated atom had no solutions, so we can proceed
+			if (negationResults.isEmpty()) {
+				execute(atoms, currBinding, substitution, results);
+			}
+		}
+		else if (currentAtom instanceof DatatypeAtom) {
+			// Variables already bound are substituted before the literal is checked against the
+			// datatype.
+			DatatypeAtom functionAtom = (DatatypeAtom) substitution.apply(currentAtom);
+
+			Datatype dt = functionAtom.getDatatype();
+
+			Literal lit = functionAtom.getLiteral();
+
+			DatatypeReasoner dtReasoner = ((TableauKB) kb).getABox().getDatatypeReasoner();
+
+			if (dtReasoner.isSatisfiable(Collections.<Datatype> singleton(dt), dtReasoner.getValue(lit))) {
+				execute(atoms, currBinding, substitution, results);
+			}
+		}
+		else if (currentAtom instanceof FunctionFilter) {
+			// TODO Implement evaluating the function to a Boolean literal
+			throw new UnsupportedOperationException("Functions in queries not supported: " + currentAtom);
+		}
+		else if (currentAtom instanceof FunctionBind) {
+			// TODO Implement evaluating function
+			throw new UnsupportedOperationException("Functions in queries not supported: " + currentAtom);
+		}
+		else {
+			AtomicQueryAtom atom = (AtomicQueryAtom) substitution.apply(currentAtom);
+
+			Set<Variable> vars = TermCollector.collect(atom, Variable.class);
+
+			Variable var = null;
+			Iterable<? extends Entity> entities = null;
+
+			// One free variable can be answered directly by the knowledge base for that variable's
+			// kind.
+			if (vars.size() == 1) {
+				var = Iterables.getOnlyElement(vars);
+
+				if (var instanceof ClassVariable) {
+					entities = kb.selectClass(atom);
+				}
+				else if (var instanceof ObjectPropertyVariable) {
+					entities = kb.selectObjectProperty(atom);
+				}
+				else if (var instanceof DataPropertyVariable) {
+					entities = kb.selectDataProperty(atom);
+				}
+				else if (var instanceof IndividualVariable) {
+					entities = kb.selectIndividual(atom);
+				}
+				else if (var instanceof LiteralVariable) {
+					entities = kb.selectLiteral(atom);
+				}
+				else if (var instanceof DatatypeVariable) {
+					entities = kb.selectDatatype(atom);
+				}
+				else if (var instanceof AnnotationPropertyVariable) {
+					entities = kb.selectEntity(atom, AnnotationPropertyVariable.class);
+				}
+				else {
+					// Unknown variable kinds match nothing, which cuts off this branch.
+					entities = Collections.emptySet();
+				}
+			}
+			else if (vars.size() > 1) {
+				Iterator<Variable> i = vars.iterator();
+				while (i.hasNext()) {
+					var = i.next();
+
+					if (var instanceof ClassVariable) {
+						entities = kb.getClasses();
+					}
+					else if (var instanceof ObjectPropertyVariable) {
+						entities = kb.getObjectProperties();
+					}
+					else if (var instanceof DataPropertyVariable) {
+						entities = kb.getDataProperties();
+					}
+
+					if (entities != null) {
+						break;
+					}
+				}
+
+				if (entities == null) {
+					var = Iterables.find(vars, Predicates.instanceOf(IndividualVariable.class), null);
+					if (var == null) {
+						throw new UnsupportedOperationException("Cannot execute query atom: " + currentAtom);
+					}
+					else {
+						entities = kb.getIndividuals();
+					}
+				}
+			}
+
+			// Fully ground atoms are only checked for entailment.
+			if (vars.size() == 0) {
+				if (kb.ask(atom)) {
+					execute(atoms, currBinding, substitution, results);
+				}
+			}
+			else {
+				if (vars.size() > 1) {
+					// Undo the move to the next atom since there are variables that need setting
+					atoms.previous();
+				}
+
+				for (Entity entity : entities) {
+					NestedBinding nextBinding = Bindings.create(currBinding, var, entity);
+
+					// The substitution is shared by all recursion levels, so it must be restored
+					// to the current binding after each candidate.
+					substitution.setBinding(nextBinding);
+
+					execute(atoms, nextBinding, substitution, results);
+
+					substitution.setBinding(currBinding);
+				}
+			}
+		}
+
+		// Rewinds the iterator so that callers further up the recursion see the atom list at the
+		// position they expect.
+		if (atoms.hasPrevious()) {
+			atoms.previous();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.clarkparsia.pellet.api.term.axiom;
+
+import com.clarkparsia.pellet.api.term.TermSet;
+import com.clarkparsia.pellet.api.term.entity.Property;
+
+/**
+ * The properties are held as a set shared by the data and object variants.
+ */
+public interface DisjointProperties<P extends Property> extends TermSet<P>, PropertyAxiom {
+}

@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.axiom;
+
+/**
+ * Adds no members; its single object property comes from UnaryObjectPropertyAxiom.
+ */
+public interface Reflexive extends UnaryObjectPropertyAxiom {
+}

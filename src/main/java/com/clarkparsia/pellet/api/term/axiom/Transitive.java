@@ -1,0 +1,8 @@
+package com.clarkparsia.pellet.api.term.axiom;
+
+/**
+ * Adds no members; getProperty is inherited from UnaryObjectPropertyAxiom.
+ */
+public interface Transitive extends UnaryObjectPropertyAxiom {
+
+}

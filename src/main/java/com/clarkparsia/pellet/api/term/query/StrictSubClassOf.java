@@ -1,0 +1,21 @@
+package com.clarkparsia.pellet.api.term.query;
+
+import com.clarkparsia.pellet.api.term.Subsumption;
+import com.clarkparsia.pellet.api.term.entity.ClassExpression;
+
+/**
+ * <p><tt>strictSubClassOf</tt> corresponds to <tt>C1(name) strictSubClassOf C2(name)</tt> atom.</p>
+ * <p>(C1(name) strictSubClassOf C2(name))</p>
+ */
+public interface StrictSubClassOf extends Subsumption, AtomicQueryAtom {
+
+	/**
+	 * @return sub expression in predicate of this atom.
+	 */
+	ClassExpression getSub();
+
+	/**
+	 * @return super expression in predicate of this atom.
+	 */
+	ClassExpression getSuper();
+}

@@ -1,0 +1,21 @@
+package com.clarkparsia.pellet.api.term.query;
+
+import com.clarkparsia.pellet.api.term.Subsumption;
+import com.clarkparsia.pellet.api.term.entity.ObjectProperty;
+
+/**
+ * <p><tt>strictSubObjectPropertyOf</tt> corresponds to <tt>S(l) strictSubPropertyOf T(l)</tt> atom.</p>
+ * <p>(S(l) strictSubPropertyOf T(l))</p>
+ */
+public interface StrictSubObjectPropertyOf extends Subsumption, AtomicQueryAtom {
+
+	/**
+	 * @return sub expression in predicate of this atom.
+	 */
+	ObjectProperty getSub();
+
+	/**
+	 * @return super expression in predicate of this atom.
+	 */
+	ObjectProperty getSuper();
+}

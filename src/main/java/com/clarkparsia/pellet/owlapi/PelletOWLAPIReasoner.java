@@ -1,0 +1,392 @@
+package com.clarkparsia.pellet.owlapi;
+
+import com.clarkparsia.pellet.api.factory.Factory;
+import com.clarkparsia.pellet.api.kb.KnowledgeBase;
+import com.clarkparsia.pellet.api.kb.ReasoningTask;
+import com.clarkparsia.pellet.api.term.entity.ClassExpression;
+import com.clarkparsia.pellet.api.term.entity.Individual;
+import com.clarkparsia.pellet.api.term.entity.Literal;
+import com.clarkparsia.pellet.api.term.entity.NamedClass;
+import com.clarkparsia.pellet.api.term.entity.NamedDataProperty;
+import com.clarkparsia.pellet.api.term.entity.NamedDatatype;
+import com.clarkparsia.pellet.api.term.entity.NamedObjectProperty;
+import com.clarkparsia.pellet.api.term.entity.PlainLiteral;
+import com.clarkparsia.pellet.api.term.entity.TypedLiteral;
+import com.clarkparsia.pellet.api.term.query.AtomicQueryAtom;
+import com.google.common.base.Function;
+
+import java.util.List;
+import java.util.Set;
+import java.util.logging.Logger;
+
+import org.semanticweb.owlapi.model.AxiomType;
+import org.semanticweb.owlapi.model.IRI;
+import org.semanticweb.owlapi.model.OWLAxiom;
+import org.semanticweb.owlapi.model.OWLClass;
+import org.semanticweb.owlapi.model.OWLClassExpression;
+import org.semanticweb.owlapi.model.OWLDataProperty;
+import org.semanticweb.owlapi.model.OWLDataPropertyExpression;
+import org.semanticweb.owlapi.model.OWLDatatype;
+import org.semanticweb.owlapi.model.OWLIndividual;
+import org.semanticweb.owlapi.model.OWLLiteral;
+import org.semanticweb.owlapi.model.OWLNamedIndividual;
+import org.semanticweb.owlapi.model.OWLObjectProperty;
+import org.semanticweb.owlapi.model.OWLObjectPropertyExpression;
+import org.semanticweb.owlapi.model.OWLOntology;
+import org.semanticweb.owlapi.model.OWLOntologyChange;
+import org.semanticweb.owlapi.model.OWLOntologyManager;
+import org.semanticweb.owlapi.reasoner.AxiomNotInProfileException;
+import org.semanticweb.owlapi.reasoner.BufferingMode;
+import org.semanticweb.owlapi.reasoner.ClassExpressionNotInProfileException;
+import org.semanticweb.owlapi.reasoner.FreshEntitiesException;
+import org.semanticweb.owlapi.reasoner.FreshEntityPolicy;
+import org.semanticweb.owlapi.reasoner.InconsistentOntologyException;
+import org.semanticweb.owlapi.reasoner.IndividualNodeSetPolicy;
+import org.semanticweb.owlapi.reasoner.InferenceType;
+import org.semanticweb.owlapi.reasoner.Node;
+import org.semanticweb.owlapi.reasoner.NodeSet;
+import org.semanticweb.owlapi.reasoner.OWLReasoner;
+import org.semanticweb.owlapi.reasoner.OWLReasonerConfiguration;
+import org.semanticweb.owlapi.reasoner.ReasonerInterruptedException;
+import org.semanticweb.owlapi.reasoner.TimeOutException;
+import org.semanticweb.owlapi.reasoner.UnsupportedEntailmentTypeException;
+import org.semanticweb.owlapi.util.Version;
+
+/**
+ * Implementation of the OWL API reasoner interface, using the Pellet KB as the underlying reasoner.
+ */
+public class PelletOWLAPIReasoner implements OWLReasoner {
+	/**
+	 * Shared by all instances of this reasoner.
+	 */
+	public static Logger logger = Logger.getLogger(PelletOWLAPIReasoner.class.getName());
+
+	private static final long serialVersionUID = 8438190652175258123L;
+
+	protected KnowledgeBase kb;
+	private OWLAPILoader loader;
+
+	/**
+	 * An object mapper used to map objects from the OWL API to Pellet's object model as needed
+	 */
+	private OWLObjectMapper objectMapper = new OWLObjectMapper();
+
+	private OWLOntologyManager manager;
+
+	/**
+	 * Anonymous individuals keep their Pellet name as the OWL API node id; named ones turn their
+	 * name into an IRI. Every mapper reads the manager when it is applied, so none may run before
+	 * the constructor has set it.
+	 */
+	private Function<Individual, OWLIndividual> IND_MAPPER = new Function<Individual, OWLIndividual>() {
+		@Override
+		public OWLIndividual apply(final Individual o) {
+			return o.isAnon() ? manager.getOWLDataFactory().getOWLAnonymousIndividual(o.getName()) : manager.getOWLDataFactory().getOWLNamedIndividual(IRI.create(o.getName()));
+		}
+	};
+
+	/**
+	 * isTyped() decides the cast. A typed literal keeps its datatype through DT_MAPPER; any other
+	 * literal is cast to PlainLiteral and keeps its language tag.
+	 */
+	private Function<Literal, OWLLiteral> LIT_MAPPER = new Function<Literal, OWLLiteral>() {
+		@Override
+		public OWLLiteral apply(final Literal o) {
+			return o.isTyped() ? manager.getOWLDataFactory().getOWLTypedLiteral(o.getLexicalValue(), DT_MAPPER.apply(((TypedLiteral) o).getDatatype())) : manager.getOWLDataFactory().getOWLStringLiteral(
+									o.getLexicalValue(), ((PlainLiteral) o).getLanguage());
+		}
+	};
+
+	/**
+	 * Pellet names are used as IRIs unchanged for properties, datatypes and classes.
+	 */
+	private Function<NamedObjectProperty, OWLObjectProperty> OP_MAPPER = new Function<NamedObjectProperty, OWLObjectProperty>() {
+		@Override
+		public OWLObjectProperty apply(final NamedObjectProperty o) {
+			return manager.getOWLDataFactory().getOWLObjectProperty(IRI.create(o.getName()));
+		}
+	};
+
+	private Function<NamedDataProperty, OWLDataProperty> DP_MAPPER = new Function<NamedDataProperty, OWLDataProperty>() {
+		@Override
+		public OWLDataProperty apply(final NamedDataProperty o) {
+			return manager.getOWLDataFactory().getOWLDataProperty(IRI.create(o.getName()));
+		}
+	};
+
+	private Function<NamedDatatype, OWLDatatype> DT_MAPPER = new Function<NamedDatatype, OWLDatatype>() {
+		@Override
+		public OWLDatatype apply(final NamedDatatype o) {
+			return manager.getOWLDataFactory().getOWLDatatype(IRI.create(o.getName()));
+		}
+	};
+
+	private Function<NamedClass, OWLClass> CLASS_MAPPER = new Function<NamedClass, OWLClass>() {
+		@Override
+		public OWLClass apply(final NamedClass o) {
+			return manager.getOWLDataFactory().getOWLClass(IRI.create(o.getName()));
+		}
+	};
+
+	/**
+	 * Creates a new instance whose knowledge base, created by the factory, is loaded with the given ontology.
+	 *
+	 * @param ont the ontology to load into the knowledge base.
+	 * @param factory the factory to use to create the knowledge base.
+	 */
+	public PelletOWLAPIReasoner(final OWLOntology ont, final Factory<? extends KnowledgeBase> factory) {
+		// The knowledge base must exist before the loader is built around it, and the ontology is
+		// loaded into it at once.
+		kb = factory.create();
+		loader = new OWLAPILoader(kb);
+		loader.load(ont);
+
+		// The manager comes from the loaded ontology, so the objects the mappers build belong to
+		// that ontology's data factory.
+		manager = ont.getOWLOntologyManager();
+	}
+
+	public PelletOWLAPIReasoner(final OWLOntology ontology, final OWLReasonerConfiguration config, final BufferingMode nonBuffering) {
+	}
+
+	public PelletOWLAPIReasoner(final OWLOntology ontology, final BufferingMode nonBuffering) {
+	}
+
+	/**
+	 * Returns the live knowledge base, not a copy, and null after dispose().
+	 */
+	public KnowledgeBase getKB() {
+		return kb;
+	}
+
+	public void dispose() {
+		// After this, every method that reads kb, such as isConsistent or isEntailed, ends in a
+		// NullPointerException.
+		kb = null;
+	}
+
+	public void flush() {
+	}
+
+	public Node<OWLClass> getBottomClassNode() {
+		// The bottom node is found as the classes equivalent to owl:Nothing, so its result is
+		// whatever getEquivalentClasses returns.
+		return getEquivalentClasses(manager.getOWLDataFactory().getOWLNothing());
+	}
+
+	public Node<OWLDataProperty> getBottomDataPropertyNode() {
+		// Property hierarchy bottom nodes are rejected outright rather than returning null.
+		throw new UnsupportedOperationException();
+	}
+
+	public Node<OWLObjectPropertyExpression> getBottomObjectPropertyNode() {
+		throw new UnsupportedOperationException();
+	}
+
+	public BufferingMode getBufferingMode() {
+		return null;
+	}
+
+	public NodeSet<OWLClass> getDataPropertyDomains(final OWLDataProperty pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public Set<OWLLiteral> getDataPropertyValues(final OWLNamedIndividual ind, final OWLDataProperty pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLNamedIndividual> getDifferentIndividuals(final OWLNamedIndividual ind) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLClass> getDisjointClasses(final OWLClassExpression ce, final boolean direct) {
+		return null;
+	}
+
+	public NodeSet<OWLDataProperty> getDisjointDataProperties(final OWLDataPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLObjectProperty> getDisjointObjectProperties(final OWLObjectPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public Node<OWLClass> getEquivalentClasses(final OWLClassExpression ce) throws InconsistentOntologyException, ClassExpressionNotInProfileException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public Node<OWLDataProperty> getEquivalentDataProperties(final OWLDataProperty pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public Node<OWLObjectPropertyExpression> getEquivalentObjectProperties(final OWLObjectPropertyExpression pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public IndividualNodeSetPolicy getIndividualNodeSetPolicy() {
+		return null;
+	}
+
+	public NodeSet<OWLNamedIndividual> getInstances(final OWLClassExpression ce, final boolean direct) throws InconsistentOntologyException, ClassExpressionNotInProfileException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public Node<OWLObjectPropertyExpression> getInverseObjectProperties(final OWLObjectPropertyExpression pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLClass> getObjectPropertyDomains(final OWLObjectPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLClass> getObjectPropertyRanges(final OWLObjectPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLNamedIndividual> getObjectPropertyValues(final OWLNamedIndividual ind, final OWLObjectPropertyExpression pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public Set<OWLAxiom> getPendingAxiomAdditions() {
+		return null;
+	}
+
+	public Set<OWLAxiom> getPendingAxiomRemovals() {
+		return null;
+	}
+
+	public List<OWLOntologyChange> getPendingChanges() {
+		return null;
+	}
+
+	public String getReasonerName() {
+		return null;
+	}
+
+	public Version getReasonerVersion() {
+		return null;
+	}
+
+	public OWLOntology getRootOntology() {
+		return null;
+	}
+
+	public Node<OWLNamedIndividual> getSameIndividuals(final OWLNamedIndividual ind) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLClass> getSubClasses(final OWLClassExpression ce, final boolean direct) {
+		return null;
+	}
+
+	public NodeSet<OWLDataProperty> getSubDataProperties(final OWLDataProperty pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLObjectPropertyExpression> getSubObjectProperties(final OWLObjectPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLClass> getSuperClasses(final OWLClassExpression ce, final boolean direct) throws InconsistentOntologyException, ClassExpressionNotInProfileException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLDataProperty> getSuperDataProperties(final OWLDataProperty pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLObjectPropertyExpression> getSuperObjectProperties(final OWLObjectPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public long getTimeOut() {
+		return 0;
+	}
+
+	public Node<OWLClass> getTopClassNode() {
+		// The top node is found as the classes equivalent to owl:Thing, the same way as the bottom
+		// node.
+		return getEquivalentClasses(manager.getOWLDataFactory().getOWLThing());
+	}
+
+	public Node<OWLDataProperty> getTopDataPropertyNode() {
+		return null;
+	}
+
+	public Node<OWLObjectPropertyExpression> getTopObjectPropertyNode() {
+		return null;
+	}
+
+	public NodeSet<OWLClass> getTypes(final OWLNamedIndividual ind, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public FreshEntityPolicy getFreshEntityPolicy() {
+		return null;
+	}
+
+	public Node<OWLClass> getUnsatisfiableClasses() throws ReasonerInterruptedException, TimeOutException {
+		// Unsatisfiable classes are exactly the bottom node, so this shares its result.
+		return getBottomClassNode();
+	}
+
+	public void interrupt() {
+	}
+
+	@Override
+	public boolean isConsistent() throws ReasonerInterruptedException, TimeOutException {
+		// Consistency is delegated to the knowledge base as-is.
+		return kb.isConsistent();
+	}
+
+	public boolean isEntailed(final OWLAxiom axiom) throws ReasonerInterruptedException, UnsupportedEntailmentTypeException, TimeOutException, AxiomNotInProfileException {
+		// The mapped axiom is cast to an atomic query atom; an axiom the mapper turns into
+		// anything else ends in a ClassCastException.
+		return kb.ask((AtomicQueryAtom) objectMapper.apply(axiom));
+	}
+
+	@Override
+	public boolean isEntailed(final Set<? extends OWLAxiom> axioms) throws ReasonerInterruptedException, UnsupportedEntailmentTypeException, TimeOutException, AxiomNotInProfileException {
+		return false;
+	}
+
+	public boolean isEntailmentCheckingSupported(final AxiomType<?> axiomType) {
+		// Reports support for every axiom type, even though isEntailed only accepts axioms that
+		// map to an atomic query atom.
+		return true;
+	}
+
+	public boolean isSatisfiable(final OWLClassExpression classExpression) throws ReasonerInterruptedException, TimeOutException, ClassExpressionNotInProfileException, InconsistentOntologyException {
+		// The mapped expression must be a Pellet ClassExpression, or the cast fails.
+		return kb.isSatisfiable((ClassExpression) objectMapper.apply(classExpression));
+	}
+
+	public void prepareReasoner() throws ReasonerInterruptedException, TimeOutException {
+		// Preparation only runs the consistency task; no other inference is computed ahead of
+		// time.
+		kb.perform(ReasoningTask.CONSISTENCY);
+	}
+
+	public NodeSet<OWLClass> getDisjointClasses(final OWLClassExpression classExpression) throws ReasonerInterruptedException, TimeOutException, FreshEntitiesException, InconsistentOntologyException {
+		return null;
+	}
+
+	public NodeSet<OWLDataProperty> getDisjointDataProperties(final OWLDataPropertyExpression pe) throws InconsistentOntologyException, FreshEntitiesException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public NodeSet<OWLObjectPropertyExpression> getDisjointObjectProperties(final OWLObjectPropertyExpression pe) throws InconsistentOntologyException, FreshEntitiesException, ReasonerInterruptedException, TimeOutException {
+		return null;
+	}
+
+	public Set<InferenceType> getPrecomputableInferenceTypes() {
+		return null;
+	}
+
+	public boolean isPrecomputed(final InferenceType inferenceType) {
+		return false;
+	}
+
+	public void precomputeInferences(final InferenceType... inferenceTypes) throws ReasonerInterruptedException, TimeOutException, InconsistentOntologyException {
+	}
+}
