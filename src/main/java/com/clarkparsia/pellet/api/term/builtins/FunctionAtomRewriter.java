@@ -168,7 +168,7 @@ public class FunctionAtomRewriter {
 
 				else
 					if (datatype instanceof DataNot) {
-						return Functions.NOT.eval(rewrite(((DataNot) datatype).getArg(), arg));
+						return TermFactory.functionEval(Functions.NOT, rewrite(((DataNot) datatype).getArg(), arg));
 					}
 
 					else

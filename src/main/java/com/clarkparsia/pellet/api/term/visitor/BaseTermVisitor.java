@@ -66,7 +66,7 @@ import com.clarkparsia.pellet.api.term.entity.Facet;
 import com.clarkparsia.pellet.api.term.entity.FacetRestriction;
 import com.clarkparsia.pellet.api.term.entity.IndividualVariable;
 import com.clarkparsia.pellet.api.term.entity.InverseObjectProperty;
-import com.clarkparsia.pellet.api.term.entity.Literal;
+import com.clarkparsia.pellet.api.term.entity.PlainLiteral;
 import com.clarkparsia.pellet.api.term.entity.LiteralVariable;
 import com.clarkparsia.pellet.api.term.entity.NamedAnnotationProperty;
 import com.clarkparsia.pellet.api.term.entity.NamedClass;
@@ -89,10 +89,11 @@ import com.clarkparsia.pellet.api.term.entity.ObjectPropertyVariable;
 import com.clarkparsia.pellet.api.term.entity.ObjectSelf;
 import com.clarkparsia.pellet.api.term.entity.ObjectSome;
 import com.clarkparsia.pellet.api.term.entity.RestrictedDatatype;
-import com.clarkparsia.pellet.api.term.function.BindAtom;
-import com.clarkparsia.pellet.api.term.function.FilterAtom;
+import com.clarkparsia.pellet.api.term.entity.TypedLiteral;
 import com.clarkparsia.pellet.api.term.function.Function;
+import com.clarkparsia.pellet.api.term.function.FunctionBind;
 import com.clarkparsia.pellet.api.term.function.FunctionEval;
+import com.clarkparsia.pellet.api.term.function.FunctionFilter;
 import com.clarkparsia.pellet.api.term.query.DatatypeAtom;
 import com.clarkparsia.pellet.api.term.query.DirectSubClassOf;
 import com.clarkparsia.pellet.api.term.query.DirectSubDataPropertyOf;
@@ -483,18 +484,18 @@ public class BaseTermVisitor<T> implements TermVisitor<T> {
     }
 
     /* (non-Javadoc)
-     * @see com.clarkparsia.pellet.api.term.visitor.TermVisitor#visit(com.clarkparsia.pellet.api.term.function.FilterAtom)
+     * @see com.clarkparsia.pellet.api.term.visitor.TermVisitor#visit(com.clarkparsia.pellet.api.term.function.FunctionFilter)
      */
     @Override
-    public T visit(FilterAtom atom) {
+    public T visit(FunctionFilter atom) {
         return defaultVisit(atom);
     }
 
     /* (non-Javadoc)
-     * @see com.clarkparsia.pellet.api.term.visitor.TermVisitor#visit(com.clarkparsia.pellet.api.term.function.BindAtom)
+     * @see com.clarkparsia.pellet.api.term.visitor.TermVisitor#visit(com.clarkparsia.pellet.api.term.function.FunctionBind)
      */
     @Override
-    public T visit(BindAtom atom) {
+    public T visit(FunctionBind atom) {
         return defaultVisit(atom);
     }
 
@@ -919,10 +920,18 @@ public class BaseTermVisitor<T> implements TermVisitor<T> {
     }
 
     /* (non-Javadoc)
-     * @see com.clarkparsia.pellet.api.term.visitor.TermVisitor#visit(com.clarkparsia.pellet.api.term.entity.Literal)
+     * @see com.clarkparsia.pellet.api.term.visitor.TermVisitor#visit(com.clarkparsia.pellet.api.term.entity.PlainLiteral)
      */
     @Override
-    public T visit(Literal literal) {
+    public T visit(PlainLiteral literal) {
+        return defaultVisit(literal);
+    }
+
+    /* (non-Javadoc)
+     * @see com.clarkparsia.pellet.api.term.visitor.TermVisitor#visit(com.clarkparsia.pellet.api.term.entity.TypedLiteral)
+     */
+    @Override
+    public T visit(TypedLiteral literal) {
         return defaultVisit(literal);
     }
 

@@ -749,6 +749,7 @@ public class RecursiveTermVisitorVoid implements TermVisitorVoid {
 	 */
 	public void visit(final HasKey axiom) {
 		defaultVisit(axiom);
+		axiom.getKeyClass().accept(this);
 		visitTermCollection(axiom.getObjectProperties());
 		visitTermCollection(axiom.getDataProperties());
 	}

@@ -55,6 +55,12 @@ public class TermCollectorTests extends AbstractTest {
                       or(instanceOf(NamedClass.class), instanceOf(NamedProperty.class)));
     }
 
+    @Test
+    public void testHasKey() {
+        // The key class is walked as well as the key properties.
+        assertCollect(of(A, C), A.or(C).hasKey(p, dp), NamedClass.class);
+    }
+
     protected void assertCollect(final Set<? extends Term> expected, final Term term, final Predicate<? super Term> predicate) {
         assertEquals(expected, TermCollector.collect(term, predicate));
     }

@@ -47,4 +47,11 @@ public class TermMatcherTests extends AbstractTest {
         assertMatches(false, C.subClassOf(CLS), E.subClassOf(D));
         assertMatches(false, CLS.subClassOf(D), C.subClassOf(E));
     }
+
+    @Test
+    public void cardinality() {
+        // The number of a cardinality restriction is no sub-term, and must still be equal.
+        assertMatches(true, p.min(2, CLS), p.min(2, C));
+        assertMatches(false, p.min(2, CLS), p.min(3, C));
+    }
 }

@@ -3,7 +3,7 @@ package com.clarkparsia.pellet.api.term.impl.axiom;
 import com.clarkparsia.pellet.api.term.axiom.DataPropertyAssertion;
 import com.clarkparsia.pellet.api.term.entity.DataProperty;
 import com.clarkparsia.pellet.api.term.entity.Individual;
-import com.clarkparsia.pellet.api.term.entity.LiteralValue;
+import com.clarkparsia.pellet.api.term.entity.Literal;
 import com.clarkparsia.pellet.api.term.visitor.TermVisitor;
 import com.clarkparsia.pellet.api.term.visitor.TermVisitorVoid;
 
@@ -11,7 +11,7 @@ import com.clarkparsia.pellet.api.term.visitor.TermVisitorVoid;
  * An assertion that an individual has a given literal value for a data property.
  *
  */
-public class DataPropertyAssertionImpl extends PositivePropertyAssertionImpl<DataProperty,LiteralValue> implements DataPropertyAssertion {
+public class DataPropertyAssertionImpl extends PositivePropertyAssertionImpl<DataProperty,Literal> implements DataPropertyAssertion {
     /**
      * Create a DataPropertyAssertion.
      *
@@ -19,7 +19,7 @@ public class DataPropertyAssertionImpl extends PositivePropertyAssertionImpl<Dat
      * @param p the predicate
      * @param o the value
      */
-    public DataPropertyAssertionImpl(Individual s, DataProperty p, LiteralValue o) {
+    public DataPropertyAssertionImpl(Individual s, DataProperty p, Literal o) {
         super( s, p, o);
     }
 

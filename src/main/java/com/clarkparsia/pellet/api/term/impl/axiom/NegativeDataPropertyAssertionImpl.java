@@ -3,7 +3,7 @@ package com.clarkparsia.pellet.api.term.impl.axiom;
 import com.clarkparsia.pellet.api.term.axiom.NegativeDataPropertyAssertion;
 import com.clarkparsia.pellet.api.term.entity.DataProperty;
 import com.clarkparsia.pellet.api.term.entity.Individual;
-import com.clarkparsia.pellet.api.term.entity.LiteralValue;
+import com.clarkparsia.pellet.api.term.entity.Literal;
 import com.clarkparsia.pellet.api.term.visitor.TermVisitor;
 import com.clarkparsia.pellet.api.term.visitor.TermVisitorVoid;
 
@@ -11,7 +11,7 @@ import com.clarkparsia.pellet.api.term.visitor.TermVisitorVoid;
  * An assertion that an individual does not have a given literal value for a data property.
  *
  */
-public class NegativeDataPropertyAssertionImpl extends NegativePropertyAssertionImpl<DataProperty,LiteralValue> implements NegativeDataPropertyAssertion {
+public class NegativeDataPropertyAssertionImpl extends NegativePropertyAssertionImpl<DataProperty,Literal> implements NegativeDataPropertyAssertion {
     /**
      * Create a NegativeDataPropertyAssertion.
      *
@@ -19,7 +19,7 @@ public class NegativeDataPropertyAssertionImpl extends NegativePropertyAssertion
      * @param p the predicate
      * @param o the value
      */
-    public NegativeDataPropertyAssertionImpl(Individual s, DataProperty p, LiteralValue o) {
+    public NegativeDataPropertyAssertionImpl(Individual s, DataProperty p, Literal o) {
         super( s, p, o);
     }
 

@@ -12,9 +12,9 @@ import com.clarkparsia.pellet.api.term.entity.DataPropertyList;
 import com.clarkparsia.pellet.api.term.entity.NaryDatatype;
 import com.clarkparsia.pellet.api.term.entity.ObjectProperty;
 import com.clarkparsia.pellet.api.term.entity.Property;
-import com.clarkparsia.pellet.api.term.entity.QualifiedRestriction;
 import com.clarkparsia.pellet.api.term.query.DirectSubClassOf;
 import com.clarkparsia.pellet.api.term.query.StrictSubClassOf;
+import com.google.common.base.Objects;
 import com.google.common.collect.ImmutableSet;
 
 import java.util.Collection;
@@ -76,9 +76,15 @@ public abstract class DataNaryRestrictionImpl
 		{
 			return false;
 		}
-		final QualifiedRestriction that = (QualifiedRestriction)other;
+		final DataNaryRestriction that = (DataNaryRestriction)other;
 		// Equality depends only on the property list and the qualification.
 		return getProperty().equals(that.getProperty()) && getQualification().equals(that.getQualification());
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hashCode(getProperty(), getQualification());
 	}
 
 	@Override

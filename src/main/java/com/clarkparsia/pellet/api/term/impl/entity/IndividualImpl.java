@@ -17,6 +17,7 @@ import com.clarkparsia.pellet.api.term.entity.NamedClass;
 import com.clarkparsia.pellet.api.term.entity.NamedDataProperty;
 import com.clarkparsia.pellet.api.term.entity.NamedDatatype;
 import com.clarkparsia.pellet.api.term.entity.NamedEntity;
+import com.clarkparsia.pellet.api.term.entity.NamedIndividual;
 import com.clarkparsia.pellet.api.term.entity.NamedObjectProperty;
 import com.clarkparsia.pellet.api.term.entity.ObjectProperty;
 import com.clarkparsia.pellet.api.term.impl.NamedTermImpl;
@@ -60,7 +61,7 @@ public abstract class IndividualImpl extends NamedTermImpl implements Individual
         else if (entityType.equals(NamedDataProperty.class)) {
             return (T) TermFactory.namedDataProperty(getName());
         }
-        else if (entityType.equals(NamedIndividualImpl.class)) {
+        else if (entityType.equals(NamedIndividual.class)) {
             return (T) TermFactory.namedIndividual(getName());
         }
         else if (entityType.equals(NamedAnnotationProperty.class)) {

@@ -6,7 +6,7 @@ import com.clarkparsia.pellet.api.term.builtins.Facets;
 import com.clarkparsia.pellet.api.term.entity.Datatype;
 import com.clarkparsia.pellet.api.term.entity.Facet;
 import com.clarkparsia.pellet.api.term.entity.FacetRestriction;
-import com.clarkparsia.pellet.api.term.entity.LiteralValue;
+import com.clarkparsia.pellet.api.term.entity.Literal;
 import com.clarkparsia.pellet.api.term.entity.NamedDatatype;
 import com.clarkparsia.pellet.api.term.entity.RestrictedDatatype;
 import com.clarkparsia.pellet.api.term.impl.BinaryTermImpl;
@@ -101,54 +101,54 @@ public class RestrictedDatatypeImpl extends BinaryTermImpl<NamedDatatype, TermSe
 	}
 
 	@Override
-	public RestrictedDatatype restrict(Facet f, LiteralValue value) {
+	public RestrictedDatatype restrict(Facet f, Literal value) {
 		// Every restrict call returns a new term and leaves this one unchanged; the facet-specific
 		// methods below differ only in which Facets constant they pass.
 		return TermFactory.restrict(this, TermFactory.facetRestriction(f, value));
 	}
 
 	@Override
-	public RestrictedDatatype minInclusive(LiteralValue value) {
+	public RestrictedDatatype minInclusive(Literal value) {
 		return TermFactory.restrict(this, TermFactory.facetRestriction(Facets.MIN_INCLUSIVE, value));
 	}
 
 	@Override
-	public RestrictedDatatype minExclusive(LiteralValue value) {
+	public RestrictedDatatype minExclusive(Literal value) {
 		return TermFactory.restrict(this, TermFactory.facetRestriction(Facets.MIN_EXCLUSIVE, value));
 	}
 
 	@Override
-	public RestrictedDatatype maxInclusive(LiteralValue value) {
+	public RestrictedDatatype maxInclusive(Literal value) {
 		return TermFactory.restrict(this, TermFactory.facetRestriction(Facets.MAX_INCLUSIVE, value));
 	}
 
 	@Override
-	public RestrictedDatatype maxExclusive(LiteralValue value) {
+	public RestrictedDatatype maxExclusive(Literal value) {
 		return TermFactory.restrict(this, TermFactory.facetRestriction(Facets.MAX_EXCLUSIVE, value));
 	}
 
 	@Override
-	public RestrictedDatatype length(LiteralValue value) {
+	public RestrictedDatatype length(Literal value) {
 		return TermFactory.restrict(this, TermFactory.facetRestriction(Facets.LENGTH, value));
 	}
 
 	@Override
-	public RestrictedDatatype minLength(LiteralValue value) {
+	public RestrictedDatatype minLength(Literal value) {
 		return TermFactory.restrict(this, TermFactory.facetRestriction(Facets.MIN_LENGTH, value));
 	}
 
 	@Override
-	public RestrictedDatatype maxLength(LiteralValue value) {
+	public RestrictedDatatype maxLength(Literal value) {
 		return TermFactory.restrict(this, TermFactory.facetRestriction(Facets.MAX_LENGTH, value));
 	}
 
 	@Override
-	public RestrictedDatatype pattern(LiteralValue value) {
+	public RestrictedDatatype pattern(Literal value) {
 		return TermFactory.restrict(this, TermFactory.facetRestriction(Facets.PATTERN, value));
 	}
 
 	@Override
-	public RestrictedDatatype langRange(LiteralValue value) {
+	public RestrictedDatatype langRange(Literal value) {
 		return TermFactory.restrict(this, TermFactory.facetRestriction(Facets.LANG_RANGE, value));
 	}
 

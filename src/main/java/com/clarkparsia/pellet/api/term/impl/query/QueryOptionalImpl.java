@@ -1,7 +1,6 @@
 package com.clarkparsia.pellet.api.term.impl.query;
 
 import com.clarkparsia.pellet.api.term.impl.TermSetImpl;
-import com.clarkparsia.pellet.api.term.query.QueryAnd;
 import com.clarkparsia.pellet.api.term.query.QueryAtom;
 import com.clarkparsia.pellet.api.term.query.QueryOptional;
 import com.clarkparsia.pellet.api.term.visitor.TermVisitor;
@@ -20,8 +19,8 @@ public class QueryOptionalImpl extends TermSetImpl<QueryAtom> implements QueryOp
 	}
 
 	@Override
-	protected Class<QueryAnd> termClass() {
-		return QueryAnd.class;
+	protected Class<QueryOptional> termClass() {
+		return QueryOptional.class;
 	}
 
 	@Override

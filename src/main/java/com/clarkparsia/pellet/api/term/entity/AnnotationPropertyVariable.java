@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * A variable standing for an annotation property.
+ */
+public interface AnnotationPropertyVariable extends AnnotationProperty, Variable {
+}

@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * A variable standing for an anonymous individual.
+ */
+public interface AnonIndividualVariable extends AnonIndividual, Variable {
+}

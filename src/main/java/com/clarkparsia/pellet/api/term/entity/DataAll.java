@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * All values of a data property are in a data range.
+ */
+public interface DataAll extends DataQualifiedRestriction, AllRestriction {
+}

@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * At most n values of a data property are in a data range.
+ */
+public interface DataMax extends DataQualifiedCardinalityRestriction, MaxCardinalityRestriction {
+}

@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * An enumeration of literals.
+ */
+public interface DataOneOf extends OneOf<Literal>, Datatype {
+}

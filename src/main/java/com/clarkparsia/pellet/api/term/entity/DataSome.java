@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * Some value of a data property is in a data range.
+ */
+public interface DataSome extends DataQualifiedRestriction, SomeRestriction {
+}

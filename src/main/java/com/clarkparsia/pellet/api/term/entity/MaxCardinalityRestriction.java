@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * At most n values are of the qualification.
+ */
+public interface MaxCardinalityRestriction extends QualifiedCardinalityRestriction {
+}

@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * A named annotation property.
+ */
+public interface NamedAnnotationProperty extends AnnotationProperty, NamedProperty {
+}

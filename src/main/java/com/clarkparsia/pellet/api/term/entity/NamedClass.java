@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * A named class.
+ */
+public interface NamedClass extends ClassExpression, NamedEntity {
+}

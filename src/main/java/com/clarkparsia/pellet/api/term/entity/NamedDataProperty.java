@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * A named data property.
+ */
+public interface NamedDataProperty extends DataProperty, NamedProperty {
+}

@@ -1,0 +1,31 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+import com.clarkparsia.pellet.api.term.axiom.DatatypeDefinition;
+
+/**
+ * A named datatype.
+ */
+public interface NamedDatatype extends Datatype, NamedEntity {
+
+	DatatypeDefinition equivalentTo(Datatype definition);
+
+	RestrictedDatatype restrict(Facet f, Literal value);
+
+	RestrictedDatatype minInclusive(Literal value);
+
+	RestrictedDatatype minExclusive(Literal value);
+
+	RestrictedDatatype maxInclusive(Literal value);
+
+	RestrictedDatatype maxExclusive(Literal value);
+
+	RestrictedDatatype length(Literal value);
+
+	RestrictedDatatype minLength(Literal value);
+
+	RestrictedDatatype maxLength(Literal value);
+
+	RestrictedDatatype pattern(Literal value);
+
+	RestrictedDatatype langRange(Literal value);
+}

@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * A named individual.
+ */
+public interface NamedIndividual extends Individual, NamedEntity {
+}

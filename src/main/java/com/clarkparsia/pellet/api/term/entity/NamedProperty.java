@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * A named property.
+ */
+public interface NamedProperty extends Property, NamedEntity {
+}

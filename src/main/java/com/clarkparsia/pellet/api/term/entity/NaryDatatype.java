@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * A data range over tuples of values.
+ */
+public interface NaryDatatype extends Type {
+}

@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * Some value of an object property is in a class.
+ */
+public interface ObjectSome extends ObjectQualifiedRestriction, SomeRestriction {
+}

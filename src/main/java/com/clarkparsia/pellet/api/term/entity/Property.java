@@ -1,0 +1,7 @@
+package com.clarkparsia.pellet.api.term.entity;
+
+/**
+ * An object, data or annotation property.
+ */
+public interface Property extends PropertyExpression {
+}
