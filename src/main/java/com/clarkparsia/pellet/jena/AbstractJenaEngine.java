@@ -1,6 +1,7 @@
 package com.clarkparsia.pellet.jena;
 
 import com.clarkparsia.pellet.api.query.Binding;
+import com.clarkparsia.pellet.api.query.SelectQuery;
 import com.clarkparsia.pellet.api.query.impl.AbstractQueryEngine;
 import com.clarkparsia.pellet.api.term.entity.Variable;
 import com.google.common.collect.Iterators;
@@ -18,8 +19,10 @@ public abstract class AbstractJenaEngine extends AbstractQueryEngine {
 	@Override
 	protected Iterator<Binding> execute(com.clarkparsia.pellet.api.query.Query<?> query, Set<Variable> selectedVars, boolean isDistinct) {
 		// The query is rendered to text and parsed again with ARQ syntax, so it must print in a
-		// form ARQ accepts.
-		String queryStr = query.toString(true);
+		// form ARQ accepts. Other kinds of query are run as a SELECT of their body.
+		com.clarkparsia.pellet.api.query.Query<?> selectQuery = query instanceof SelectQuery ? query
+			: com.clarkparsia.pellet.api.query.QueryFactory.selectAll().where(query.getBody()).build();
+		String queryStr = selectQuery.toString(true);
 		Query q = QueryFactory.create(queryStr, Syntax.syntaxARQ);
 		QueryExecution qe = createQueryExecution(q);
 		ResultSet rs = qe.execSelect();

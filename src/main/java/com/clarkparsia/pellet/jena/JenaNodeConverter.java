@@ -15,6 +15,7 @@ import com.clarkparsia.pellet.api.term.entity.NamedObjectProperty;
 import com.clarkparsia.pellet.api.term.entity.ObjectPropertyVariable;
 import com.clarkparsia.pellet.api.term.entity.Variable;
 import com.google.common.base.Function;
+import com.google.common.base.Strings;
 import com.hp.hpl.jena.graph.Node;
 
 /**
@@ -73,7 +74,7 @@ public class JenaNodeConverter {
 			if (datatypeURI != null) {
 				return TermFactory.literal(lexicalValue, TermFactory.namedDatatype(datatypeURI));
 			}
-			else if (node.getLiteralLanguage() != null) {
+			else if (!Strings.isNullOrEmpty(node.getLiteralLanguage())) {
 				return TermFactory.literal(lexicalValue, node.getLiteralLanguage());
 			}
 			else {

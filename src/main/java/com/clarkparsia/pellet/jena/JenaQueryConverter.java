@@ -90,7 +90,8 @@ public class JenaQueryConverter {
 			}
 			else if (term instanceof PlainLiteral) {
 				PlainLiteral literal = (PlainLiteral) term;
-				return ResourceFactory.createPlainLiteral(literal.getLexicalValue()).asNode();
+				return (literal.hasLanguage() ? ResourceFactory.createLangLiteral(literal.getLexicalValue(), literal.getLanguage())
+					: ResourceFactory.createPlainLiteral(literal.getLexicalValue())).asNode();
 			}
 
 			// Anonymous individuals, and any other entity that is not a variable, named term or
@@ -196,8 +197,7 @@ public class JenaQueryConverter {
 				q.setQueryResultStar(true);
 			}
 			else {
-				((SelectQuery)query).getSelectVariables();
-				for (Variable selectedVar : query.getVariables()) {
+				for (Variable selectedVar : ((SelectQuery)query).getSelectVariables()) {
 					q.addResultVar(sparqlConverter.node(selectedVar));
 				}
 			}

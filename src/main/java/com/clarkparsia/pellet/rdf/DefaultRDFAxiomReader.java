@@ -743,7 +743,7 @@ public class DefaultRDFAxiomReader<Graph, Triple, Node, Resource extends Node, P
 		@Override
 		public AnnotationEntity createTerm(final Node n) {
 			if (factory.isLiteral(n)) {
-				return literals.create(n);
+				throw new RDFParseException("Expecting a resource but found literal: " + n);
 			}
 			else if (factory.isBlank(n)) {
 				return TermFactory.anonymousIndividual(factory.getLabel(n));
@@ -1440,7 +1440,7 @@ public class DefaultRDFAxiomReader<Graph, Triple, Node, Resource extends Node, P
 				}
 				case OWL2_disjointUnionOf: {
 					if (!factory.isBlank(s)) {
-						NamedClass st = classes.assume(s);
+						NamedClass st = (NamedClass) classes.assume(s);
 						Set<ClassExpression> set = classes.createSet(mustBeResource(o));
 						return TermFactory.disjointUnion(st, set);
 					}

@@ -166,7 +166,7 @@ public class DefaultRDFAxiomWriter<Node, Resource extends Node, Predicate extend
 		@Override
 		public void visit(DataPropertyAssertion axiom) {
 			Resource subj = axiom.getSubject().accept(entityResourceWriter);
-			Predicate pred = axiom.getProperty().accept(entityResourceWriter);
+			Predicate pred = (Predicate) axiom.getProperty().accept(entityResourceWriter);
 			Node obj = axiom.getObject().accept(entityNodeWriter);
 
 			graph.add(subj, pred, obj);
@@ -211,7 +211,7 @@ public class DefaultRDFAxiomWriter<Node, Resource extends Node, Predicate extend
 		@Override
 		public void visit(ObjectPropertyAssertion axiom) {
 			Resource subj = axiom.getSubject().accept(entityResourceWriter);
-			Predicate pred = axiom.getProperty().accept(entityResourceWriter);
+			Predicate pred = (Predicate) axiom.getProperty().accept(entityResourceWriter);
 			Node obj = axiom.getObject().accept(entityResourceWriter);
 
 			graph.add(subj, pred, obj);
@@ -372,7 +372,7 @@ public class DefaultRDFAxiomWriter<Node, Resource extends Node, Predicate extend
 		@Override
 		public void visit(EntityAnnotation annotation) {
 			Resource subj = annotation.getSubject().accept(entityResourceWriter);
-			Predicate pred = annotation.getProperty().accept(entityResourceWriter);
+			Predicate pred = (Predicate) annotation.getProperty().accept(entityResourceWriter);
 			Node obj = annotation.getObject().accept(entityNodeWriter);
 
 			graph.add(subj, pred, obj);

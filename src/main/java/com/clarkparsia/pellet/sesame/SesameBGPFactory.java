@@ -5,9 +5,10 @@ import com.clarkparsia.pellet.rdf.RDFVocabulary;
 
 import org.openrdf.model.BNode;
 import org.openrdf.model.Literal;
-import org.openrdf.model.URI;
+import org.openrdf.model.IRI;
 import org.openrdf.model.ValueFactory;
 import org.openrdf.model.impl.ValueFactoryImpl;
+import org.openrdf.model.vocabulary.XMLSchema;
 
 /**
  * Builds SesameBGPNode objects over a Sesame ValueFactory. One node class serves as value,
@@ -43,7 +44,7 @@ public class SesameBGPFactory implements RDFFactory<SesameBGPStatement, SesameBG
 
     @Override
     public SesameBGPNode createTypedLiteral(final String lit, final String uri) {
-        return SesameBGPNode.createValue(sesame.createLiteral(lit, sesame.createURI(uri)));
+        return SesameBGPNode.createValue(sesame.createLiteral(lit, sesame.createIRI(uri)));
     }
 
     @Override
@@ -59,7 +60,7 @@ public class SesameBGPFactory implements RDFFactory<SesameBGPStatement, SesameBG
 
     @Override
     public SesameBGPNode createResource(final String uri) {
-        return SesameBGPNode.createValue(sesame.createURI(uri));
+        return SesameBGPNode.createValue(sesame.createIRI(uri));
     }
 
     @Override
@@ -83,14 +84,15 @@ public class SesameBGPFactory implements RDFFactory<SesameBGPStatement, SesameBG
     public String getLiteralDatatype(final SesameBGPNode resource) {
         // Only valid for literal nodes: a variable node fails with NullPointerException, any other
         // value with ClassCastException.
-        URI dt = ((Literal) resource.getValue()).getDatatype();
-        // A literal without a datatype yields null here rather than a string.
-        return dt == null ? null : dt.toString();
+        IRI dt = ((Literal) resource.getValue()).getDatatype();
+        // A literal without a datatype yields null here rather than a string, as does a simple
+        // literal, which Sesame 4 types as xsd:string.
+        return dt == null || dt.equals(XMLSchema.STRING) ? null : dt.toString();
     }
 
     @Override
     public String getLiteralLanguage(final SesameBGPNode resource) {
-        return ((Literal) resource.getValue()).getLanguage();
+        return ((Literal) resource.getValue()).getLanguage().orElse(null);
     }
 
     @Override
@@ -121,7 +123,7 @@ public class SesameBGPFactory implements RDFFactory<SesameBGPStatement, SesameBG
 
     @Override
     public boolean isURI(final SesameBGPNode value) {
-        return value.hasValue() && (value.getValue() instanceof URI);
+        return value.hasValue() && (value.getValue() instanceof IRI);
     }
 
     @Override

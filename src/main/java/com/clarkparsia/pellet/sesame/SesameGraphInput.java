@@ -14,7 +14,7 @@ import java.util.Map;
 import org.openrdf.model.Graph;
 import org.openrdf.model.Resource;
 import org.openrdf.model.Statement;
-import org.openrdf.model.URI;
+import org.openrdf.model.IRI;
 import org.openrdf.model.Value;
 import org.openrdf.rio.RDFFormat;
 import org.openrdf.rio.Rio;
@@ -24,12 +24,12 @@ import org.openrdf.rio.Rio;
  * <p>Description: Class that exposes Sesame RDF data structures as {@link com.clarkparsia.pellet.rdf.RDFInput}.</p>
  *
  */
-public final class SesameGraphInput extends AbstractRDFInput<Graph, Statement, Value, Resource, URI, Iterator<Statement>> {
+public final class SesameGraphInput extends AbstractRDFInput<Graph, Statement, Value, Resource, IRI, Iterator<Statement>> {
 
-	public static final RDFInputProvider<Graph, Statement, Value, Resource, URI, Iterator<Statement>> PROVIDER = new RDFInputProvider<Graph, Statement, Value, Resource, URI, Iterator<Statement>>() {
+	public static final RDFInputProvider<Graph, Statement, Value, Resource, IRI, Iterator<Statement>> PROVIDER = new RDFInputProvider<Graph, Statement, Value, Resource, IRI, Iterator<Statement>>() {
 		@Override
 		@SuppressWarnings({"unchecked"})
-		public RDFInput<Statement, Value, Resource, URI, Iterator<Statement>> getInput(final InputStream in, final OntologySyntax syntax) {
+		public RDFInput<Statement, Value, Resource, IRI, Iterator<Statement>> getInput(final InputStream in, final OntologySyntax syntax) {
 			try {
 				// The whole document is parsed into an in-memory graph first. Parse and I/O
 				// errors, and an unsupported syntax, all surface as a RuntimeException that wraps
@@ -43,7 +43,7 @@ public final class SesameGraphInput extends AbstractRDFInput<Graph, Statement, V
 
 		@Override
 		@SuppressWarnings({"unchecked"})
-		public RDFInput<Statement, Value, Resource, URI, Iterator<Statement>> getInput(final Reader in, final OntologySyntax syntax) {
+		public RDFInput<Statement, Value, Resource, IRI, Iterator<Statement>> getInput(final Reader in, final OntologySyntax syntax) {
 			try {
 				return getInput(Rio.parse(in, "", getFormat(syntax)));
 			}
@@ -53,7 +53,7 @@ public final class SesameGraphInput extends AbstractRDFInput<Graph, Statement, V
 		}
 
 		@Override
-		public RDFInput<Statement, Value, Resource, URI, Iterator<Statement>> getInput(final Graph graph) {
+		public RDFInput<Statement, Value, Resource, IRI, Iterator<Statement>> getInput(final Graph graph) {
 			return new SesameGraphInput(SesameRDFFactory.INSTANCE, graph);
 		}
 	};
@@ -87,13 +87,13 @@ public final class SesameGraphInput extends AbstractRDFInput<Graph, Statement, V
 	public void close(Iterator<Statement> i) {
 	}
 
-	public Iterator<Statement> find(Resource subj, URI pred, Value obj) {
+	public Iterator<Statement> find(Resource subj, IRI pred, Value obj) {
 		// Null arguments act as wildcards in Graph.match, so find(null, null, null) returns every
 		// statement.
 		return graph.match(subj, pred, obj);
 	}
 
-	public boolean contains(Resource subj, URI pred, Value obj) {
+	public boolean contains(Resource subj, IRI pred, Value obj) {
 		return graph.match(subj, pred, obj).hasNext();
 	}
 }

@@ -40,8 +40,9 @@ import java.util.Set;
 import java.util.logging.Logger;
 
 import org.openrdf.model.Literal;
-import org.openrdf.model.URI;
+import org.openrdf.model.IRI;
 import org.openrdf.model.Value;
+import org.openrdf.model.vocabulary.XMLSchema;
 import org.openrdf.query.algebra.And;
 import org.openrdf.query.algebra.ArbitraryLengthPath;
 import org.openrdf.query.algebra.Compare;
@@ -419,15 +420,16 @@ public class SesameQueryParser extends AbstractQueryParser {
 		}
 
 		private Entity createEntity(final Value value) throws Exception {
-			if (value instanceof URI) {
+			if (value instanceof IRI) {
 				return TermFactory.namedIndividual(value.stringValue());
 			}
 			else if (value instanceof Literal) {
 
 				Literal lit = (Literal)value;
 				String lexicalForm = lit.getLabel();
-				String language = lit.getLanguage();
-				URI datatypeURI = lit.getDatatype();
+				String language = lit.getLanguage().orElse(null);
+				// Sesame 4 types a simple literal as xsd:string.
+				IRI datatypeURI = XMLSchema.STRING.equals(lit.getDatatype()) ? null : lit.getDatatype();
 
 				// A language tag takes precedence over a datatype.
 				if(language != null) {

@@ -7,8 +7,9 @@ import org.openrdf.model.BNode;
 import org.openrdf.model.Literal;
 import org.openrdf.model.Resource;
 import org.openrdf.model.Statement;
-import org.openrdf.model.URI;
+import org.openrdf.model.IRI;
 import org.openrdf.model.Value;
+import org.openrdf.model.vocabulary.XMLSchema;
 import org.openrdf.model.ValueFactory;
 import org.openrdf.model.impl.ValueFactoryImpl;
 
@@ -16,7 +17,7 @@ import org.openrdf.model.impl.ValueFactoryImpl;
  * Adapts a Sesame ValueFactory to the generic RDF factory used by the RDF readers and writers.
  * Variables are never produced or recognised here.
  */
-public class SesameRDFFactory implements RDFFactory<Statement, Value, Resource, URI> {
+public class SesameRDFFactory implements RDFFactory<Statement, Value, Resource, IRI> {
 	/**
 	 * Shared instance backed by a default ValueFactoryImpl; the output class uses it by default.
 	 */
@@ -24,7 +25,7 @@ public class SesameRDFFactory implements RDFFactory<Statement, Value, Resource, 
 
 	private final ValueFactory sesame;
 
-	private final RDFVocabulary<Value, Resource, URI> vocabulary;
+	private final RDFVocabulary<Value, Resource, IRI> vocabulary;
 
 	public SesameRDFFactory() {
 		this(new ValueFactoryImpl());
@@ -34,7 +35,7 @@ public class SesameRDFFactory implements RDFFactory<Statement, Value, Resource, 
 		this.sesame = sesame;
 		// The vocabulary is built from this factory, so its terms are created with the same
 		// ValueFactory.
-		this.vocabulary = new RDFVocabulary<Value, Resource, URI>(this);
+		this.vocabulary = new RDFVocabulary<Value, Resource, IRI>(this);
 	}
 
 	public ValueFactory getValueFactory() {
@@ -53,7 +54,7 @@ public class SesameRDFFactory implements RDFFactory<Statement, Value, Resource, 
 
 	@Override
 	public Value createTypedLiteral(final String lexicalValue, final String datatypeURI) {
-		return sesame.createLiteral(lexicalValue, sesame.createURI(datatypeURI));
+		return sesame.createLiteral(lexicalValue, sesame.createIRI(datatypeURI));
 	}
 
 	@Override
@@ -68,22 +69,22 @@ public class SesameRDFFactory implements RDFFactory<Statement, Value, Resource, 
 	}
 
 	@Override
-	public URI createPredicate(final String uri) {
-		return sesame.createURI(uri);
+	public IRI createPredicate(final String uri) {
+		return sesame.createIRI(uri);
 	}
 
 	@Override
 	public Resource createResource(final String uri) {
-		return sesame.createURI(uri);
+		return sesame.createIRI(uri);
 	}
 
 	@Override
-	public Statement createTriple(final Resource s, final URI p, final Value o) {
+	public Statement createTriple(final Resource s, final IRI p, final Value o) {
 		return sesame.createStatement(s, p, o);
 	}
 
 	@Override
-	public RDFVocabulary<Value, Resource, URI> getVocabulary() {
+	public RDFVocabulary<Value, Resource, IRI> getVocabulary() {
 		return vocabulary;
 	}
 
@@ -93,7 +94,7 @@ public class SesameRDFFactory implements RDFFactory<Statement, Value, Resource, 
 	}
 
 	@Override
-	public URI getTriplePredicate(final Statement triple) {
+	public IRI getTriplePredicate(final Statement triple) {
 		return triple.getPredicate();
 	}
 
@@ -110,14 +111,14 @@ public class SesameRDFFactory implements RDFFactory<Statement, Value, Resource, 
 	@Override
 	public String getLiteralDatatype(final Value node) {
 		// Callers must pass a literal, or the cast throws. A literal without a datatype returns
-		// null.
-		URI datatype = ((Literal)node).getDatatype();
-		return datatype == null ? null : datatype.toString();
+		// null, as does a simple literal, which Sesame 4 types as xsd:string.
+		IRI datatype = ((Literal)node).getDatatype();
+		return datatype == null || datatype.equals(XMLSchema.STRING) ? null : datatype.toString();
 	}
 
 	@Override
 	public String getLiteralLanguage(final Value node) {
-		return ((Literal)node).getLanguage();
+		return ((Literal)node).getLanguage().orElse(null);
 	}
 
 	@Override
@@ -132,7 +133,7 @@ public class SesameRDFFactory implements RDFFactory<Statement, Value, Resource, 
 
 	@Override
 	public boolean isURI(final Value node) {
-		return node instanceof URI;
+		return node instanceof IRI;
 	}
 
 	@Override

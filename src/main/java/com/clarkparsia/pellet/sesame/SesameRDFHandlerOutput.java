@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.openrdf.model.Resource;
 import org.openrdf.model.Statement;
-import org.openrdf.model.URI;
+import org.openrdf.model.IRI;
 import org.openrdf.model.Value;
 import org.openrdf.rio.RDFFormat;
 import org.openrdf.rio.RDFHandler;
@@ -23,7 +23,7 @@ import org.openrdf.rio.Rio;
  * Writes triples to a Sesame RDFHandler, rethrowing handler exceptions as unchecked
  * RuntimeExceptions.
  */
-public class SesameRDFHandlerOutput extends AbstractRDFOutput<RDFHandler, Statement, Value, Resource, URI> {
+public class SesameRDFHandlerOutput extends AbstractRDFOutput<RDFHandler, Statement, Value, Resource, IRI> {
 	/**
 	 * Mapping of Pellet to Sesame RDF Format to use when creating writers
 	 */
@@ -48,21 +48,21 @@ public class SesameRDFHandlerOutput extends AbstractRDFOutput<RDFHandler, Statem
 	/**
 	 * The provider for creating instances of this type
 	 */
-	public static final RDFOutputProvider<RDFHandler, Value, Resource, URI> PROVIDER = new RDFOutputProvider<RDFHandler, Value, Resource, URI>() {
+	public static final RDFOutputProvider<RDFHandler, Value, Resource, IRI> PROVIDER = new RDFOutputProvider<RDFHandler, Value, Resource, IRI>() {
 		@Override
-		public RDFOutput<Value, Resource, URI> getOutput(final OutputStream out, final OntologySyntax syntax) {
+		public RDFOutput<Value, Resource, IRI> getOutput(final OutputStream out, final OntologySyntax syntax) {
 			// The Rio writer is wrapped as a handler. start and end must still be called to begin
 			// and flush the document.
 			return getOutput(Rio.createWriter(SesameRDFHandlerOutput.getFormat(syntax), out));
 		}
 
 		@Override
-		public RDFOutput<Value, Resource, URI> getOutput(final Writer writer, final OntologySyntax syntax) {
+		public RDFOutput<Value, Resource, IRI> getOutput(final Writer writer, final OntologySyntax syntax) {
 			return getOutput(Rio.createWriter(SesameRDFHandlerOutput.getFormat(syntax), writer));
 		}
 
 		@Override
-		public RDFOutput<Value, Resource, URI> getOutput(final RDFHandler graph) {
+		public RDFOutput<Value, Resource, IRI> getOutput(final RDFHandler graph) {
 			return new SesameRDFHandlerOutput(graph);
 		}
 	};
@@ -98,7 +98,7 @@ public class SesameRDFHandlerOutput extends AbstractRDFOutput<RDFHandler, Statem
 	}
 
 	@Override
-	public void add(final Resource subj, final URI pred, final Value obj) {
+	public void add(final Resource subj, final IRI pred, final Value obj) {
 		try {
 			// Triples are built with the factory passed at construction, then handed straight to
 			// the handler without buffering.

@@ -1,6 +1,8 @@
 package com.clarkparsia.pellet.api.io;
 
 import com.clarkparsia.pellet.api.io.impl.TerpWriterFactory;
+import com.clarkparsia.pellet.rdf.RDFOntologyWriterFactory;
+import com.clarkparsia.pellet.sesame.SesameRDFHandlerOutput;
 import com.selrobex.common.base.Options;
 import com.google.common.collect.Maps;
 
@@ -20,9 +22,9 @@ public class OntologyWriters {
 	static {
 		FACTORIES = Maps.newHashMap();
 
-		// Only the Terp factory is registered by default, so create() on any other syntax, RDF_XML
-		// included, throws until something registers a writer for it.
 		register(new TerpWriterFactory());
+		register(RDFOntologyWriterFactory.create(SesameRDFHandlerOutput.PROVIDER, OntologySyntax.RDF_XML));
+		register(RDFOntologyWriterFactory.create(SesameRDFHandlerOutput.PROVIDER, OntologySyntax.TURTLE));
 	}
 
 	private OntologyWriters() {

@@ -257,7 +257,7 @@ public class StructuralClassifier implements Classifier {
       // Unions are kept for the common-ancestor step only when every disjunct is named; a later
       // definition of the same class replaces an earlier one.
       if (allPrimitive)
-        unionClasses.put(namedSub, ((ObjectOr)sup).getArgs());
+        unionClasses.put(namedSub, (Set<NamedClass>) (Set<?>) ((ObjectOr)sup).getArgs());
     }
     else if (sup.equals(Classes.NOTHING)) {
       // A class that is a subclass of Nothing is unsatisfiable, so it is merged with the bottom

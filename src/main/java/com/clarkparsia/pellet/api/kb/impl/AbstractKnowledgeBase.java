@@ -118,7 +118,7 @@ public abstract class AbstractKnowledgeBase implements KnowledgeBase {
 	 * removals.
 	 */
 	public <T extends Axiom> Collection<T> getAxioms(final T theTemplate) {
-		return Collections2.filter( getAxioms(), new TermMatcher( theTemplate ) );
+		return (Collection<T>) (Collection) Collections2.filter( getAxioms(), new TermMatcher( theTemplate ) );
 	}
 
 	public boolean contains(final Axiom theAxiom) {
@@ -211,8 +211,8 @@ public abstract class AbstractKnowledgeBase implements KnowledgeBase {
 	 * Returns the internal sets themselves, not copies, so they change as ontologies are loaded
 	 * and unloaded.
 	 */
-	public Set<Ontology> getOntologies(final boolean theDirectOnly) {
-		return theDirectOnly ? directlyLoaded : ontologies;
+	public Set<Ontology> getOntologies(final boolean theImports) {
+		return theImports ? ontologies : directlyLoaded;
 	}
 
 	public Ontology getOntology(final String theName) {
@@ -276,12 +276,22 @@ public abstract class AbstractKnowledgeBase implements KnowledgeBase {
 		// dropped.
 		if( !importedBy.containsKey( theOntology ) ) {
 			// if no ontology imports this one then we can just unload it
-			ontologies.remove( theOntology );
+			removeOntology( theOntology );
 		}
 		
 		//sometimes we end up here without removing anything directly, but we still need to
 		//check for needing to remove imports
 		unloadImports( theOntology );
+	}
+
+	/**
+	 * Removes the ontology and its contribution of axioms.
+	 */
+	private void removeOntology(final Ontology theOntology) {
+		ontologies.remove( theOntology );
+		for( Axiom axiom : theOntology.getAxioms() ) {
+			axioms.remove( axiom, theOntology );
+		}
 	}
 
 	/**
@@ -303,7 +313,7 @@ public abstract class AbstractKnowledgeBase implements KnowledgeBase {
 					if( !directlyLoaded.contains( importOnt ) ) {
 						// and this one was only loaded because it was imported
 						// by the unloaded ontology
-						ontologies.remove( importOnt );
+						removeOntology( importOnt );
 
 						// unload its imports.
 						unloadImports( importOnt );

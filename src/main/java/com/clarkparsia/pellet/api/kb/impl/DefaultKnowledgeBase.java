@@ -1,6 +1,7 @@
 package com.clarkparsia.pellet.api.kb.impl;
 
 import com.clarkparsia.pellet.api.kb.AxiomListener;
+import com.clarkparsia.pellet.api.kb.AxiomStore;
 import com.clarkparsia.pellet.api.kb.ReasoningTask;
 import com.clarkparsia.pellet.api.query.ResultSet;
 import com.clarkparsia.pellet.api.term.axiom.Axiom;
@@ -80,10 +81,10 @@ public class DefaultKnowledgeBase extends AbstractKnowledgeBase {
 	}
 
 	@Override
-	public boolean add(final Axiom theAxiom) {
+	protected boolean add(final Axiom theAxiom, final AxiomStore theStore) {
 		// Entities are collected only the first time an axiom appears; removal never takes them
 		// back out of these sets.
-		if( super.add( theAxiom ) ) {
+		if( super.add( theAxiom, theStore ) ) {
 			theAxiom.accept( new RecursiveTermVisitorVoid() {
 				@Override
 				public void visit(final NamedClass theClass) {
@@ -98,6 +99,11 @@ public class DefaultKnowledgeBase extends AbstractKnowledgeBase {
 				@Override
 				public void visit(final NamedDataProperty theProp) {
 					dataProperties.add( theProp );
+				}
+
+				@Override
+				public void visit(final NamedAnnotationProperty theProp) {
+					annProperties.add( theProp );
 				}
 
 				@Override

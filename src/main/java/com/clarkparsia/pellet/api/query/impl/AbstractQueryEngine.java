@@ -34,7 +34,7 @@ public abstract class AbstractQueryEngine implements QueryEngine, QueryVisitor<O
 
 	@Override
 	public <ResultType> ResultType execute(Query<ResultType> query) {
-		return query.accept(this);
+		return (ResultType) query.accept(this);
 	}
 
 	@Override
