@@ -174,6 +174,12 @@ public class HierarchyIO {
 			}
 			for (NamedClass superClass : getSuperClasses(kb, owlClass)) {
 				hierarchy.addSubNodeOf(owlClass, superClass);
+				// A class below another no longer hangs from top, nor the other above bottom.
+				HierarchyNode<NamedClass> superNode = hierarchy.get(superClass);
+				if (!superNode.isTop()) {
+					hierarchy.getTop().removeSub(taxonomyNode);
+					superNode.removeSub(hierarchy.getBottom());
+				}
 			}
 		}
 		

@@ -96,6 +96,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Iterators;
+import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
 import java.util.Arrays;
@@ -381,7 +382,7 @@ public class TableauEntailmentChecker extends BaseTermVisitor<Set<Axiom>> {
         }
 
         // Decided only from the domains recorded on the role. No reasoning is done.
-        if (r.getDomains().contains(axiom)) {
+        if (r.getDomains().contains(c)) {
         	return r.getExplainDomain(c);
         }
 
@@ -597,6 +598,8 @@ public class TableauEntailmentChecker extends BaseTermVisitor<Set<Axiom>> {
         Individual t1 = i.next();
         Individual t2 = i.next();
 
+        kb.ensureConsistency();
+
         IndNode ind1 = abox.getIndividual(t1);
         IndNode ind2 = abox.getIndividual(t2);
 
@@ -607,8 +610,6 @@ public class TableauEntailmentChecker extends BaseTermVisitor<Set<Axiom>> {
             handleUndefinedEntity(t2 + " is not an individual!");
             return NOT_ENTAILED;
         }
-
-        kb.ensureConsistency();
 
         // Known different or known same answers have no axioms, so they are only used in plain
         // mode. The fallback tests t1 against not {t2}.
@@ -1349,9 +1350,9 @@ public class TableauEntailmentChecker extends BaseTermVisitor<Set<Axiom>> {
 
         ClassExpression test = c;
 
-        // Each property wraps the test built so far. For a list iterated as p1, p2, the class
-        // becomes p2 some (p1 some C), and it is then joined with sup only not C.
-        for (ObjectProperty sub : subList) {
+        // Each property wraps the test built so far, from the last one back. For a list p1, p2,
+        // the class becomes p1 some (p2 some C), and it is then joined with sup only not C.
+        for (ObjectProperty sub : Lists.reverse(Lists.newArrayList(subList))) {
             if (!isProperty(sub)) {
                 handleUndefinedEntity(sub + " is not a known property");
                 return NOT_ENTAILED;
@@ -1432,15 +1433,6 @@ public class TableauEntailmentChecker extends BaseTermVisitor<Set<Axiom>> {
         if (!isClass(c)) {
             handleUndefinedEntity(c + " is not a valid class expression");
             return NOT_ENTAILED;
-        }
-
-        // After realization, a named type in plain mode raises UnsupportedOperationException.
-        // Other types go to the type test.
-        if (kb.isPerformed(ReasoningTask.REALIZATION) && !doExplanation) {
-            if (c.isNamed()) {
-                // TODO FIXME check realization
-                throw new UnsupportedOperationException();
-            }
         }
 
         return isType(x, c);

@@ -151,6 +151,7 @@ public class TableauRetrievalEngine {
 	 * variables, the assertion requires them to be the same variable, and the result is empty. If
 	 * neither side is a variable, the query is rejected.
 	 */
+	@SuppressWarnings("unchecked")
 	private <E extends Entity, H extends E> Iterable<H> queryDirectSubsumption(Hierarchy<H> hierarchy, E sub, E sup){
 		if(sub.isVariable()) {
 			if(sup.isVariable()) {
@@ -158,10 +159,10 @@ public class TableauRetrievalEngine {
 				return Collections.<H> emptySet();
 			}
 
-			return Iterables.concat( hierarchy.getDirectSubs( sup ) );
+			return Iterables.concat( hierarchy.getDirectSubs( (H) sup ) );
 		}
 		else if(sup.isVariable()) {
-			return Iterables.concat( hierarchy.getDirectSupers( sub ) );
+			return Iterables.concat( hierarchy.getDirectSupers( (H) sub ) );
 		}
 		else {
 			throw new UnsupportedOperationException();
@@ -185,16 +186,16 @@ public class TableauRetrievalEngine {
 				// A named entity missing from the hierarchy is only known to be subsumed by
 				// itself. Its only sub-entities are the bottom elements, plus the entity itself
 				// when the query is not strict.
-				if(!hierarchy.contains( sup )){
+				if(!hierarchy.contains( (H) sup )){
 					if(excludeEquivalents) {
 						return hierarchy.getBottom().getElements();
 					}
 					else {
-						return Sets.union( hierarchy.getBottom().getElements(), ImmutableSet.of( sup ) );
+						return Sets.union( hierarchy.getBottom().getElements(), ImmutableSet.of( (H) sup ) );
 					}
 				}
 
-				i = hierarchy.get( sup ).nodeIterator();
+				i = hierarchy.get( (H) sup ).nodeIterator();
 			}
 		}
 		else if(sup.isVariable()) {
@@ -204,16 +205,16 @@ public class TableauRetrievalEngine {
 			else {
 				// This mirrors the subclass case: an entity missing from the hierarchy has only
 				// the top elements as supers, plus itself when the query is not strict.
-				if(!hierarchy.contains( sub )){
+				if(!hierarchy.contains( (H) sub )){
 					if(excludeEquivalents) {
 						return hierarchy.getTop().getElements();
 					}
 					else {
-						return Sets.union( hierarchy.getTop().getElements(), ImmutableSet.of( sub ) );
+						return Sets.union( hierarchy.getTop().getElements(), ImmutableSet.of( (H) sub ) );
 					}
 				}
 
-				i = hierarchy.get( sub ).nodeIterator();
+				i = hierarchy.get( (H) sub ).nodeIterator();
 			}
 
 			i.bottomUp();

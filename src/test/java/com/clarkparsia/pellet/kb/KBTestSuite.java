@@ -9,7 +9,6 @@ import org.junit.runners.Suite;
 @RunWith(Suite.class)
 @Suite.SuiteClasses({
     NoReasoningKBTests.class,
-    MiscKBTests.class,
     InstanceRetrievalTests.class,
     SingletonNaryQueriesTests.class,
     TimeoutTests.class

@@ -428,10 +428,10 @@ public class TestMiscQueries extends AbstractQueryTest {
         kb.add( p.subPropertyOf( q ) );
 
         // ?op <- ?op declaration
-        final SelectQuery q = QueryFactory.select( Vars.OP ).where( TermFactory.declaration( Vars.OP ) ).build();
+        final SelectQuery query = QueryFactory.select( Vars.OP ).where( TermFactory.declaration( Vars.OP ) ).build();
 
         // q becomes declared through the sub-property axiom. TOP and BOTTOM are always included.
-        assertContentEquals( QueryEngineFactory.createQueryEngine( kb ).execute( q ).project( Vars.OP ),
+        assertContentEquals( QueryEngineFactory.createQueryEngine( kb ).execute( query ).project( Vars.OP ),
                              new Term[]{ p, q, ObjectProperties.TOP, ObjectProperties.BOTTOM });
     }
 

@@ -562,7 +562,7 @@ public class TableauClassifier extends AbstractClassifier {
                         continue;
                     }
                     final HierarchyNode<NamedClass> candidate = hierarchy.get(def.getElement());
-                    if (candidate != null && candidate.getData(MARK) == null) {
+                    if (candidate != null && marker.getMark(candidate) == null) {
                         supers.add(candidate);
                         if (log.isLoggable(Level.FINER)) {
                             log.finer("...completely defined by " + candidate.getElement().getName());

@@ -243,9 +243,12 @@ public class HierarchyImpl<T> implements Hierarchy<T> {
 		for (HierarchyNode<T> sub : subs) {
 			node.addSub(sub);
 
-			// A given sub no longer hangs directly from top, since it is now reached through the
-			// new node.
+			// A given sub no longer hangs directly from top or the given supers, since it is now
+			// reached through the new node.
 			top.removeSub(sub);
+			for (HierarchyNode<T> sup : sups) {
+				sup.removeSub(sub);
+			}
 		}
 
 		if (node.getSubs().isEmpty()) {

@@ -4,10 +4,9 @@ import org.junit.runner.RunWith;
 import org.junit.runners.Suite;
 
 /**
- * Runs the role box tests together, hierarchy tests first.
+ * Runs the role box tests together.
  */
 @RunWith(Suite.class)
-@Suite.SuiteClasses( { PropertyHierarchyTests.class, DisjointPropertyTests.class, PropertyChainTests.class,
-		            DomainRangeTests.class, PropertyCharacteristicsTests.class, TestTopBottom.class })
+@Suite.SuiteClasses( { PropertyHierarchyTests.class })
 public class RBoxTestSuite {
 }

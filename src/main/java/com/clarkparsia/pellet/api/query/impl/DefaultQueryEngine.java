@@ -4,7 +4,11 @@ import com.clarkparsia.pellet.api.exceptions.InconsistentOntologyException;
 import com.clarkparsia.pellet.api.kb.KnowledgeBase;
 import com.clarkparsia.pellet.api.query.Binding;
 import com.clarkparsia.pellet.api.query.Bindings;
+import com.clarkparsia.pellet.api.query.OrderCondition;
 import com.clarkparsia.pellet.api.query.Query;
+import com.clarkparsia.pellet.api.term.Term;
+import com.clarkparsia.pellet.api.term.axiom.Axiom;
+import com.clarkparsia.pellet.api.term.builtins.Literals;
 import com.clarkparsia.pellet.api.term.entity.AnnotationPropertyVariable;
 import com.clarkparsia.pellet.api.term.entity.ClassVariable;
 import com.clarkparsia.pellet.api.term.entity.DataPropertyVariable;
@@ -14,6 +18,7 @@ import com.clarkparsia.pellet.api.term.entity.Entity;
 import com.clarkparsia.pellet.api.term.entity.IndividualVariable;
 import com.clarkparsia.pellet.api.term.entity.Literal;
 import com.clarkparsia.pellet.api.term.entity.LiteralVariable;
+import com.clarkparsia.pellet.api.term.entity.NamedEntity;
 import com.clarkparsia.pellet.api.term.entity.ObjectPropertyVariable;
 import com.clarkparsia.pellet.api.term.entity.Variable;
 import com.clarkparsia.pellet.api.term.function.FunctionBind;
@@ -37,7 +42,9 @@ import com.google.common.collect.Sets;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
 
@@ -62,15 +69,93 @@ public class DefaultQueryEngine extends AbstractQueryEngine {
 
 		ListIterator<QueryAtom> atomIt = ImmutableList.of(query.getBody()).listIterator();
 
-		// A hash set drops duplicate bindings for DISTINCT; a list keeps every solution in order
-		// of discovery.
-		Collection<Binding> results = isDistinct ? Sets.<Binding> newHashSet() : Lists.<Binding> newArrayList();
+		// Every solution in order of discovery; for DISTINCT, only the first one of each row of
+		// values of the selected variables is kept.
+		Collection<Binding> results = Lists.<Binding> newArrayList();
 
 		NestedBinding binding = Bindings.empty();
 
 		execute(atomIt, binding, Substitution.createSubstitution(binding), results);
 
-		return results.iterator();
+		if (isDistinct) {
+			Set<List<Term>> rows = Sets.newHashSet();
+			for (Iterator<Binding> i = results.iterator(); i.hasNext();) {
+				Binding result = i.next();
+				List<Term> row = Lists.newArrayList();
+				for (Variable var : selectedVars) {
+					row.add(result.apply(var));
+				}
+				if (!rows.add(row)) {
+					i.remove();
+				}
+			}
+		}
+
+		return orderAndSlice(query, results.iterator());
+	}
+
+	/**
+	 * The bindings sorted by the order conditions of the query, without the first offset ones and
+	 * at most limit of them.
+	 */
+	private Iterator<Binding> orderAndSlice(Query<?> query, Iterator<Binding> results) {
+		final Collection<OrderCondition> conditions = query.getOrderBy();
+		if (!conditions.isEmpty()) {
+			List<Binding> sorted = Lists.newArrayList(results);
+			Collections.sort(sorted, new Comparator<Binding>() {
+				@Override
+				public int compare(Binding b1, Binding b2) {
+					for (OrderCondition condition : conditions) {
+						int result = compareTerms(b1.apply(condition.getVariable()), b2.apply(condition.getVariable()));
+						if (result != 0) {
+							return condition.isAscending() ? result : -result;
+						}
+					}
+					return 0;
+				}
+			});
+			results = sorted.iterator();
+		}
+		if (query.getOffset() != null) {
+			Iterators.advance(results, query.getOffset().intValue());
+		}
+		if (query.getLimit() != null) {
+			results = Iterators.limit(results, query.getLimit().intValue());
+		}
+		return results;
+	}
+
+	/**
+	 * Unbound first, literals whose values are of one comparable kind by value, other terms by
+	 * their text.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	private static int compareTerms(Term t1, Term t2) {
+		if (t1 == null || t2 == null) {
+			return t1 == t2 ? 0 : t1 == null ? -1 : 1;
+		}
+		Object v1 = valueOf(t1), v2 = valueOf(t2);
+		if (v1 instanceof Comparable && v2 != null && v1.getClass() == v2.getClass()) {
+			return ((Comparable) v1).compareTo(v2);
+		}
+		return t1.toString().compareTo(t2.toString());
+	}
+
+	private static Object valueOf(Term term) {
+		try {
+			return term instanceof Literal ? Literals.getValue((Literal) term) : null;
+		}
+		catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Describes an entity by the axioms of the knowledge base about it.
+	 */
+	@Override
+	protected Iterator<Axiom> describe(NamedEntity entity) {
+		return kb.getAxioms(entity).iterator();
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })

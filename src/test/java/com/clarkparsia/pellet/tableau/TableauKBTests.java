@@ -1,0 +1,149 @@
+package com.clarkparsia.pellet.tableau;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+
+import com.clarkparsia.pellet.api.kb.ReasoningTask;
+import com.clarkparsia.pellet.api.query.Binding;
+import com.clarkparsia.pellet.api.query.QueryEngineFactory;
+import com.clarkparsia.pellet.api.query.QueryFactory;
+import com.clarkparsia.pellet.api.term.Term;
+import com.clarkparsia.pellet.api.term.TermFactory;
+import com.clarkparsia.pellet.api.term.axiom.Axiom;
+import com.clarkparsia.pellet.api.term.builtins.Classes;
+import com.clarkparsia.pellet.api.term.builtins.Datatypes;
+import com.clarkparsia.pellet.api.term.entity.NamedClass;
+import com.clarkparsia.pellet.api.term.entity.NamedObjectProperty;
+import com.clarkparsia.pellet.classifier.Realizer;
+import com.clarkparsia.pellet.hierarchy.Hierarchy;
+import com.clarkparsia.pellet.hierarchy.HierarchyIO;
+import com.clarkparsia.pellet.hierarchy.HierarchyNode;
+import com.clarkparsia.pellet.query.AbstractQueryTest;
+import com.clarkparsia.pellet.util.Vars;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
+
+/**
+ * The reasoning knowledge base: consistency, entailments that need inference, queries,
+ * classification, realization and the hierarchy written and read back.
+ */
+public class TableauKBTests extends AbstractQueryTest {
+
+	private static final NamedClass F = TermFactory.namedClass("urn:test:F");
+
+	private boolean isConsistent(Axiom... axioms) {
+		kb = createKB();
+		addAxioms(axioms);
+		return kb.isConsistent();
+	}
+
+	@Test
+	public void consistency() {
+		assertTrue(isConsistent(A.subClassOf(B), a.type(A)));
+		assertFalse(isConsistent(TermFactory.disjointClasses(A, B), C.subClassOf(B), a.type(A), a.type(C)));
+		// two values of a functional property are merged unless they are different
+		assertTrue(isConsistent(p.functional(), a.fact(p, b), a.fact(p, c)));
+		assertFalse(isConsistent(p.functional(), a.fact(p, b), a.fact(p, c), b.differentFrom(c)));
+		assertTrue(isConsistent(dp.range(Datatypes.BYTE), a.fact(dp, TermFactory.literal(100))));
+		assertFalse(isConsistent(dp.range(Datatypes.BYTE), a.fact(dp, TermFactory.literal(300))));
+	}
+
+	@Test
+	public void classEntailments() {
+		addAxioms(p.domain(A), p.range(B), E.subClassOf(C.or(D)), C.subClassOf(A), D.subClassOf(A),
+				F.equivalentTo(p.min(2, C)), a.fact(p, b), a.fact(p, c), b.type(C), c.type(C), b.differentFrom(c),
+				d.type(p.value(a).and(E)));
+
+		assertTrue(kb.ask(p.some(Classes.THING).subClassOf(A)));
+		assertTrue(kb.ask(E.subClassOf(A)));
+		assertFalse(kb.ask(E.subClassOf(C)));
+		assertFalse(kb.isSatisfiable(F.and(p.max(1, Classes.THING))));
+		assertTrue(kb.ask(a.type(F)));
+		assertFalse(kb.ask(b.type(F)));
+		// the nominal's individual gets what the restriction brings
+		assertTrue(kb.ask(d.type(A)));
+		assertTrue(kb.ask(a.type(B)));
+	}
+
+	@Test
+	public void propertyEntailments() {
+		NamedObjectProperty t = TermFactory.namedObjectProperty("urn:test:t");
+		NamedObjectProperty u = TermFactory.namedObjectProperty("urn:test:u");
+		addAxioms(q.inverseOf(p), r.subPropertyOf(p), s.transitive(), s.equivalentTo(t), p.functional(),
+				TermFactory.subPropertyOf(TermFactory.propertyList(p, s), u), a.fact(r, b), b.fact(s, c), c.fact(s, d));
+
+		assertTrue(kb.ask(a.fact(p, b)));
+		assertTrue(kb.ask(b.fact(q, a)));
+		assertTrue(kb.ask(b.fact(s, d)));
+		assertFalse(kb.ask(d.fact(s, b)));
+		assertTrue(kb.ask(a.fact(u, d)));
+		assertTrue(kb.ask(TermFactory.subPropertyOf(TermFactory.propertyList(r, s), u)));
+		assertFalse(kb.ask(TermFactory.subPropertyOf(TermFactory.propertyList(s, r), u)));
+		assertTrue(kb.ask(t.transitive()));
+		assertTrue(kb.ask(q.inverseFunctional()));
+		assertFalse(kb.ask(q.functional()));
+	}
+
+	@Test
+	public void queries() {
+		addAxioms(p.domain(A), a.fact(p, b), c.fact(p, b), c.fact(p, d), b.type(B), d.type(B),
+				a.fact(dp, TermFactory.literal(3)), b.fact(dp, TermFactory.literal(1)), c.fact(dp, TermFactory.literal(2)));
+
+		assertContentEquals(kb.selectIndividual(x.type(A)), a, c);
+		testQuery(QueryFactory.select(x, y).where(x.fact(p, y), y.type(B)).build(), new Term[] { a, b }, new Term[] { c, b },
+				new Term[] { c, d });
+		testQuery(QueryFactory.selectDistinct(y).where(x.fact(p, y)).build(), new Term[] { b }, new Term[] { d });
+
+		List<Term> ordered = Lists.newArrayList();
+		for (Binding binding : QueryEngineFactory.createQueryEngine(kb)
+				.execute(QueryFactory.select(x).where(x.fact(dp, dx)).orderByDesc(dx).offset(1).limit(2).build())) {
+			ordered.add(binding.apply(x));
+		}
+		assertEquals(ImmutableList.of(c, b), ordered);
+
+		assertEquals(ImmutableSet.of(c.fact(p, b), c.fact(p, d), c.fact(dp, TermFactory.literal(2))),
+				Sets.newHashSet(QueryEngineFactory.createQueryEngine(kb).execute(QueryFactory.describe(c).build())));
+	}
+
+	@Test
+	public void classificationAndRealization() throws Exception {
+		addAxioms(A.subClassOf(B), B.subClassOf(C), D.equivalentTo(B), E.subClassOf(A.and(TermFactory.not(B))),
+				F.equivalentTo(p.some(Classes.THING)), A.subClassOf(p.some(C)), a.type(A), b.type(D), c.fact(p, a));
+
+		kb.perform(ReasoningTask.REALIZATION);
+		Hierarchy<NamedClass> hierarchy = kb.getClassHierarchy();
+
+		assertEquals(ImmutableSet.of(B, D), hierarchy.get(B).getElements());
+		assertEquals(ImmutableSet.of(B, D, F), elements(hierarchy.get(A).getSupers()));
+		assertEquals(ImmutableSet.of(C), elements(hierarchy.get(B).getSupers()));
+		assertEquals(ImmutableSet.of(Classes.NOTHING, E), hierarchy.getBottom().getElements());
+		assertContentEquals(kb.selectClass(a.directType(Vars.CLS)), A);
+		assertContentEquals(kb.selectClass(b.directType(Vars.CLS)), B, D);
+		assertContentEquals(kb.selectClass(c.directType(Vars.CLS)), F);
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		HierarchyIO.write(hierarchy, out);
+		Hierarchy<NamedClass> read = HierarchyIO.read(new ByteArrayInputStream(out.toByteArray()));
+		for (HierarchyNode<NamedClass> node : hierarchy) {
+			HierarchyNode<NamedClass> readNode = read.get(node.getElement());
+			assertEquals(node.getElements(), readNode.getElements());
+			assertEquals(elements(node.getSupers()), elements(readNode.getSupers()));
+			assertEquals(node.getData(Realizer.INSTANCES), readNode.getData(Realizer.INSTANCES));
+		}
+	}
+
+	private static Set<NamedClass> elements(Iterable<HierarchyNode<NamedClass>> nodes) {
+		return ImmutableSet.copyOf(Iterables.concat(nodes));
+	}
+}
