@@ -17,6 +17,16 @@ import com.clarkparsia.pellet.api.term.entity.Variable;
 public class VariableBinding {
 	private final Map<Variable, Value> values = new HashMap<Variable, Value>();
 
+	public VariableBinding() {
+	}
+
+	/**
+	 * A binding with the values of the other one, to be extended on its own.
+	 */
+	public VariableBinding(VariableBinding other) {
+		values.putAll( other.values );
+	}
+
 	/**
 	 * The value of the variable, or null when it has none.
 	 */

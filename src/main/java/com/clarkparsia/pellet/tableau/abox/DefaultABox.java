@@ -1,8 +1,11 @@
 package com.clarkparsia.pellet.tableau.abox;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Deque;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -44,6 +47,9 @@ import com.clarkparsia.pellet.datatypes.exceptions.UnrecognizedDatatypeException
 import com.clarkparsia.pellet.tableau.TableauKB;
 import com.clarkparsia.pellet.tableau.completion.CompletionStrategy;
 import com.clarkparsia.pellet.tableau.rbox.Role;
+import com.clarkparsia.pellet.util.fsm.State;
+import com.clarkparsia.pellet.util.fsm.Transition;
+import com.clarkparsia.pellet.util.fsm.TransitionGraph;
 import com.google.common.collect.ImmutableSet;
 import com.selrobex.common.base.Bool;
 
@@ -51,7 +57,8 @@ import com.selrobex.common.base.Bool;
  * A completion graph. The knowledge base's ABox holds the graph of its assertions as loaded;
  * consistency tests run on copies of it, and the completed copy of the consistency check, its
  * model, answers the questions about individuals. When the assertions of a test are about fresh
- * individuals only and the knowledge base has no nominals, the test starts from an empty graph.
+ * individuals only and the knowledge base has no nominals and no rules, the test starts from an
+ * empty graph.
  */
 public class DefaultABox implements ABox {
 	/**
@@ -338,6 +345,49 @@ public class DefaultABox implements ABox {
 		changed(to);
 	}
 
+	/**
+	 * The nodes the node is related to by the role, each with why: its neighbours by the role, or
+	 * for a role with an automaton the ends of the paths of edges the automaton accepts.
+	 */
+	public Map<Node, DependencySet> getRNeighbors(IndNode x, Role role) {
+		Map<Node, DependencySet> result = new LinkedHashMap<Node, DependencySet>();
+		TransitionGraph<Role> fsm = role.getFSM();
+		if (fsm == null) {
+			for (Edge edge : x.getRNeighborEdges(role)) {
+				Node y = edge.getNeighbor(x);
+				if (!result.containsKey(y.getSame())) {
+					result.put(y.getSame(), edge.getDepends().union(y.getMergeDependency(true), doExplanation));
+				}
+			}
+			return result;
+		}
+		Map<Node, Set<State<Role>>> visited = new IdentityHashMap<Node, Set<State<Role>>>();
+		Deque<Object[]> queue = new ArrayDeque<Object[]>();
+		queue.add(new Object[] { x, fsm.getInitialState(), DependencySet.INDEPENDENT.union(role.getExplainFSM(), doExplanation) });
+		while (!queue.isEmpty()) {
+			Object[] item = queue.remove();
+			IndNode node = (IndNode) item[0];
+			@SuppressWarnings("unchecked")
+			State<Role> state = (State<Role>) item[1];
+			for (Transition<Role> transition : state.getTransitions()) {
+				for (Edge edge : node.getRNeighborEdges(transition.getName())) {
+					Node y = edge.getNeighbor(node).getSame();
+					DependencySet ds = ((DependencySet) item[2]).union(edge.getDepends(), doExplanation);
+					if (fsm.isFinal(transition.getTo()) && !result.containsKey(y)) {
+						result.put(y, ds);
+					}
+					if (!visited.containsKey(y)) {
+						visited.put(y, new HashSet<State<Role>>());
+					}
+					if (y instanceof IndNode && visited.get(y).add(transition.getTo())) {
+						queue.add(new Object[] { y, transition.getTo(), ds });
+					}
+				}
+			}
+		}
+		return result;
+	}
+
 	public void setDifferent(Node x, Node y, DependencySet ds) {
 		putDifferent(x, y.getName(), ds);
 		putDifferent(y, x.getName(), ds);
@@ -505,7 +555,7 @@ public class DefaultABox implements ABox {
 	private DefaultABox test(Collection<? extends Assertion> assertions, boolean explain) {
 		stats.satisfiabilityCount++;
 		DefaultABox test;
-		if (isAboutFreshIndividuals(assertions) && !kb.getExpressivity().hasNominal()) {
+		if (isAboutFreshIndividuals(assertions) && !kb.getExpressivity().hasNominal() && rules.isEmpty()) {
 			test = new DefaultABox(this);
 		}
 		else {
@@ -616,8 +666,8 @@ public class DefaultABox implements ABox {
 		node = node.getSame();
 		for (Edge edge : node.getRNeighborEdges(r)) {
 			Node neighbor = edge.getNeighbor(node).getSame();
-			Set<Individual> values = new java.util.HashSet<Individual>();
-			Set<Individual> uncertain = new java.util.HashSet<Individual>();
+			Set<Individual> values = new HashSet<Individual>();
+			Set<Individual> uncertain = new HashSet<Individual>();
 			getSames((IndNode) neighbor, values, uncertain);
 			boolean independent = edge.getDepends().isIndependent() && mergeDS.isIndependent();
 			(independent ? knowns : unknowns).addAll(values);

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
 
+import com.clarkparsia.pellet.api.kb.PelletReasoningOptions;
 import com.clarkparsia.pellet.api.term.TermFactory;
 import com.clarkparsia.pellet.api.term.builtins.Classes;
 import com.clarkparsia.pellet.api.term.builtins.Types;
@@ -31,6 +32,7 @@ import com.clarkparsia.pellet.api.term.entity.QualifiedRestriction;
 import com.clarkparsia.pellet.api.term.entity.Type;
 import com.clarkparsia.pellet.api.term.entity.Value;
 import com.clarkparsia.pellet.datatypes.DatatypeReasoner;
+import com.clarkparsia.pellet.rules.RuleAtomAsserter;
 import com.clarkparsia.pellet.tableau.TableauKB;
 import com.clarkparsia.pellet.tableau.abox.Clash;
 import com.clarkparsia.pellet.tableau.abox.DefaultABox;
@@ -78,6 +80,8 @@ public class CompletionStrategy {
 
 	private final ChooseRule chooseRule;
 
+	private final RuleAtomAsserter ruleAsserter;
+
 	private final List<Branch> branches = new ArrayList<Branch>();
 
 	private int branchCount;
@@ -100,6 +104,7 @@ public class CompletionStrategy {
 		this.doExplanation = doExplanation;
 		this.allValuesRule = new AllValuesRule(this);
 		this.chooseRule = new ChooseRule(this);
+		this.ruleAsserter = new RuleAtomAsserter(this);
 		for (Role role : rbox.getRoles()) {
 			if (role.isFunctional() && !role.isBottom()) {
 				functionalRoles.add(role);
@@ -164,7 +169,7 @@ public class CompletionStrategy {
 	/**
 	 * Applies the deterministic rules until none applies, then the choose, maximum and
 	 * disjunction rules to every node, and only when none of these changed anything the rules that
-	 * make new nodes; false when no rule applies.
+	 * make new nodes, and after them the SWRL rules; false when no rule applies.
 	 */
 	private boolean applyRules() {
 		long changes = abox.getChanges();
@@ -185,6 +190,12 @@ public class CompletionStrategy {
 			return true;
 		}
 		applyGenerating();
+		if (changed(changes)) {
+			return true;
+		}
+		if (!abox.getRules().isEmpty() && kb.getOptions().is(PelletReasoningOptions.RULE_REASONING)) {
+			ruleAsserter.fire(abox.getRules());
+		}
 		return changed(changes);
 	}
 
