@@ -3,7 +3,6 @@ package com.clarkparsia.pellet.examples;
 import static com.clarkparsia.pellet.api.term.TermFactory.*;
 
 import com.clarkparsia.pellet.api.kb.KnowledgeBase;
-import com.clarkparsia.pellet.api.kb.impl.DefaultKnowledgeBaseFactory;
 import com.clarkparsia.pellet.api.query.Binding;
 import com.clarkparsia.pellet.api.query.QueryEngine;
 import com.clarkparsia.pellet.api.query.QueryEngineFactory;
@@ -20,6 +19,7 @@ import com.clarkparsia.pellet.api.term.entity.NamedClass;
 import com.clarkparsia.pellet.api.term.entity.ObjectProperty;
 import com.clarkparsia.pellet.api.term.entity.ObjectPropertyVariable;
 import com.clarkparsia.pellet.api.term.rule.RuleAtom;
+import com.clarkparsia.pellet.tableau.TableauKnowledgeBaseFactory;
 import com.clarkparsia.pellet.util.Vars;
 
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public class SimpleFamilyExample
 
 		LiteralVariable age = literalVariable("age");
 
-		KnowledgeBase kb = DefaultKnowledgeBaseFactory.getInstance().create();
+		KnowledgeBase kb = TableauKnowledgeBaseFactory.getInstance().create();
 
 		// a person is either male or female
 		kb.add(Person.equivalentTo(Male.or(Female)));
@@ -203,13 +203,13 @@ public class SimpleFamilyExample
 		}
 
 		query = QueryFactory.createParser().parseSelect(
-				"PREFIX : http://example.org/test# " +
-				"SELECT parent child age " +
+				"PREFIX : <http://example.org/test#> " +
+				"SELECT ?parent ?child ?age " +
 				"WHERE { " +
 				"\t\t?parent :hasChild ?child . " +
 				"\t\t?child :hasAge ?age ." +
-				"\t\t?child a Male ." +
-				"}");
+				"\t\t?child a :Male ." +
+				"} ORDER BY ?age", kb);
 
 		System.out.println("Query: " + query);
 
