@@ -13,6 +13,7 @@ import com.clarkparsia.pellet.api.term.builtins.Functions;
 import com.clarkparsia.pellet.api.term.builtins.SWRLFunctions;
 import com.clarkparsia.pellet.api.term.entity.AnnotationProperty;
 import com.clarkparsia.pellet.api.term.entity.ClassExpression;
+import com.clarkparsia.pellet.api.term.entity.NamedClass;
 import com.clarkparsia.pellet.api.term.entity.DataProperty;
 import com.clarkparsia.pellet.api.term.entity.Datatype;
 import com.clarkparsia.pellet.api.term.entity.Facet;
@@ -653,8 +654,7 @@ public class OWLObjectMapper implements OWLObjectVisitor, Function<OWLObject, Te
 			desc.accept(this);
 			terms[size++] = (ClassExpression) term;
 		}
-		term = TermFactory.disjointClasses(terms);
-		term = TermFactory.equivalentClasses(c, TermFactory.or(terms));
+		term = TermFactory.disjointUnion((NamedClass) c, terms);
 	}
 
 	public void visit(final OWLDataComplementOf node)

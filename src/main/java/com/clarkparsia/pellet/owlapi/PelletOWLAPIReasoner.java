@@ -14,6 +14,22 @@ import com.clarkparsia.pellet.api.term.entity.PlainLiteral;
 import com.clarkparsia.pellet.api.term.entity.TypedLiteral;
 import com.clarkparsia.pellet.api.term.query.AtomicQueryAtom;
 import com.google.common.base.Function;
+import com.clarkparsia.pellet.api.term.entity.DataProperty;
+import com.clarkparsia.pellet.api.term.entity.ObjectProperty;
+import com.clarkparsia.pellet.hierarchy.HierarchyNode;
+import com.clarkparsia.pellet.tableau.TableauKnowledgeBaseFactory;
+import com.clarkparsia.pellet.util.Vars;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Sets;
+import org.semanticweb.owlapi.reasoner.impl.OWLClassNode;
+import org.semanticweb.owlapi.reasoner.impl.OWLClassNodeSet;
+import org.semanticweb.owlapi.reasoner.impl.OWLDataPropertyNode;
+import org.semanticweb.owlapi.reasoner.impl.OWLDataPropertyNodeSet;
+import org.semanticweb.owlapi.reasoner.impl.OWLNamedIndividualNode;
+import org.semanticweb.owlapi.reasoner.impl.OWLNamedIndividualNodeSet;
+import org.semanticweb.owlapi.reasoner.impl.OWLObjectPropertyNode;
+import org.semanticweb.owlapi.reasoner.impl.OWLObjectPropertyNodeSet;
 
 import java.util.List;
 import java.util.Set;
@@ -72,6 +88,10 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	private OWLObjectMapper objectMapper = new OWLObjectMapper();
 
 	private OWLOntologyManager manager;
+
+	private OWLOntology rootOntology;
+
+	private BufferingMode bufferingMode;
 
 	/**
 	 * Anonymous individuals keep their Pellet name as the OWL API node id; named ones turn their
@@ -144,12 +164,91 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 		// The manager comes from the loaded ontology, so the objects the mappers build belong to
 		// that ontology's data factory.
 		manager = ont.getOWLOntologyManager();
+		rootOntology = ont;
 	}
 
 	public PelletOWLAPIReasoner(final OWLOntology ontology, final OWLReasonerConfiguration config, final BufferingMode nonBuffering) {
+		this(ontology, nonBuffering);
 	}
 
 	public PelletOWLAPIReasoner(final OWLOntology ontology, final BufferingMode nonBuffering) {
+		this(ontology, TableauKnowledgeBaseFactory.getInstance());
+		bufferingMode = nonBuffering;
+	}
+
+	private ClassExpression map(final OWLClassExpression ce) {
+		return (ClassExpression) objectMapper.apply(ce);
+	}
+
+	private ObjectProperty map(final OWLObjectPropertyExpression pe) {
+		return (ObjectProperty) objectMapper.apply(pe);
+	}
+
+	private DataProperty map(final OWLDataPropertyExpression pe) {
+		return (DataProperty) objectMapper.apply(pe);
+	}
+
+	private Individual map(final OWLNamedIndividual ind) {
+		return (Individual) objectMapper.apply(ind);
+	}
+
+	/**
+	 * The classes in nodes of equivalent classes, as the class hierarchy groups them.
+	 */
+	private NodeSet<OWLClass> toClassNodeSet(final Iterable<NamedClass> classes) {
+		Set<Node<OWLClass>> nodes = Sets.newHashSet();
+		for (NamedClass c : classes) {
+			HierarchyNode<NamedClass> node = kb.getClassHierarchy().get(c);
+			nodes.add(new OWLClassNode(Sets.newHashSet(Iterables.transform(node == null ? ImmutableSet.of(c) : node.getElements(), CLASS_MAPPER))));
+		}
+		return new OWLClassNodeSet(nodes);
+	}
+
+	private OWLObjectPropertyExpression toOWL(final ObjectProperty p) {
+		return p.isInverse() ? OP_MAPPER.apply(p.getNamedProperty()).getInverseProperty() : OP_MAPPER.apply((NamedObjectProperty) p);
+	}
+
+	/**
+	 * The object properties in nodes of equivalent properties, as the property hierarchy groups
+	 * them.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private NodeSet<OWLObjectPropertyExpression> toObjectPropertyNodeSet(final Iterable properties) {
+		Set<Node<OWLObjectPropertyExpression>> nodes = Sets.newHashSet();
+		for (ObjectProperty p : (Iterable<ObjectProperty>) properties) {
+			HierarchyNode<NamedObjectProperty> node = p.isInverse() ? null : kb.getObjectPropertyHiearchy().get((NamedObjectProperty) p);
+			Set<OWLObjectPropertyExpression> elements = Sets.newHashSet();
+			for (ObjectProperty element : node == null ? ImmutableSet.of(p) : node.getElements()) {
+				elements.add(toOWL(element));
+			}
+			nodes.add(new OWLObjectPropertyNode(elements));
+		}
+		return new OWLObjectPropertyNodeSet(nodes);
+	}
+
+	/**
+	 * The data properties in nodes of equivalent properties, as the property hierarchy groups them.
+	 */
+	private NodeSet<OWLDataProperty> toDataPropertyNodeSet(final Iterable<NamedDataProperty> properties) {
+		Set<Node<OWLDataProperty>> nodes = Sets.newHashSet();
+		for (NamedDataProperty p : properties) {
+			HierarchyNode<NamedDataProperty> node = kb.getDataPropertyHiearchy().get(p);
+			nodes.add(new OWLDataPropertyNode(Sets.newHashSet(Iterables.transform(node == null ? ImmutableSet.of(p) : node.getElements(), DP_MAPPER))));
+		}
+		return new OWLDataPropertyNodeSet(nodes);
+	}
+
+	/**
+	 * The named individuals, each in a node of its own.
+	 */
+	private NodeSet<OWLNamedIndividual> toIndividualNodeSet(final Iterable<Individual> individuals) {
+		Set<Node<OWLNamedIndividual>> nodes = Sets.newHashSet();
+		for (Individual ind : individuals) {
+			if (!ind.isAnon()) {
+				nodes.add(new OWLNamedIndividualNode((OWLNamedIndividual) IND_MAPPER.apply(ind)));
+			}
+		}
+		return new OWLNamedIndividualNodeSet(nodes);
 	}
 
 	/**
@@ -184,7 +283,7 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public BufferingMode getBufferingMode() {
-		return null;
+		return bufferingMode;
 	}
 
 	public NodeSet<OWLClass> getDataPropertyDomains(final OWLDataProperty pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
@@ -192,7 +291,7 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public Set<OWLLiteral> getDataPropertyValues(final OWLNamedIndividual ind, final OWLDataProperty pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return Sets.newHashSet(Iterables.transform(kb.selectLiteral(map(ind).fact(map(pe), Vars.LIT)), LIT_MAPPER));
 	}
 
 	public NodeSet<OWLNamedIndividual> getDifferentIndividuals(final OWLNamedIndividual ind) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
@@ -212,15 +311,20 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public Node<OWLClass> getEquivalentClasses(final OWLClassExpression ce) throws InconsistentOntologyException, ClassExpressionNotInProfileException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return new OWLClassNode(Sets.newHashSet(Iterables.transform(kb.selectClass(Vars.CLS.equivalentTo(map(ce))), CLASS_MAPPER)));
 	}
 
 	public Node<OWLDataProperty> getEquivalentDataProperties(final OWLDataProperty pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return new OWLDataPropertyNode(Sets.newHashSet(Iterables.transform(kb.selectDataProperty(Vars.DP.equivalentTo(map(pe))), DP_MAPPER)));
 	}
 
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public Node<OWLObjectPropertyExpression> getEquivalentObjectProperties(final OWLObjectPropertyExpression pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		Set<OWLObjectPropertyExpression> elements = Sets.newHashSet();
+		for (ObjectProperty p : (Iterable<ObjectProperty>) (Iterable) kb.selectObjectProperty(Vars.OP.equivalentTo(map(pe)))) {
+			elements.add(toOWL(p));
+		}
+		return new OWLObjectPropertyNode(elements);
 	}
 
 	public IndividualNodeSetPolicy getIndividualNodeSetPolicy() {
@@ -228,7 +332,7 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public NodeSet<OWLNamedIndividual> getInstances(final OWLClassExpression ce, final boolean direct) throws InconsistentOntologyException, ClassExpressionNotInProfileException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toIndividualNodeSet(kb.selectIndividual(direct ? Vars.IND.directType(map(ce)) : Vars.IND.type(map(ce))));
 	}
 
 	public Node<OWLObjectPropertyExpression> getInverseObjectProperties(final OWLObjectPropertyExpression pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
@@ -244,7 +348,7 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public NodeSet<OWLNamedIndividual> getObjectPropertyValues(final OWLNamedIndividual ind, final OWLObjectPropertyExpression pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toIndividualNodeSet(kb.selectIndividual(map(ind).fact(map(pe), Vars.IND)));
 	}
 
 	public Set<OWLAxiom> getPendingAxiomAdditions() {
@@ -260,43 +364,50 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public String getReasonerName() {
-		return null;
+		return PelletOWLAPIReasonerFactory.getInstance().getReasonerName();
 	}
 
+	/**
+	 * The version of this library, as the build names it.
+	 */
 	public Version getReasonerVersion() {
-		return null;
+		return new Version(1, 0, 0, 0);
 	}
 
 	public OWLOntology getRootOntology() {
-		return null;
+		return rootOntology;
 	}
 
 	public Node<OWLNamedIndividual> getSameIndividuals(final OWLNamedIndividual ind) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		Set<OWLNamedIndividual> result = Sets.newHashSet(ind);
+		for (Node<OWLNamedIndividual> node : toIndividualNodeSet(kb.selectIndividual(map(ind).sameAs(Vars.IND)))) {
+			result.addAll(node.getEntities());
+		}
+		return new OWLNamedIndividualNode(result);
 	}
 
 	public NodeSet<OWLClass> getSubClasses(final OWLClassExpression ce, final boolean direct) {
-		return null;
+		return toClassNodeSet(kb.selectClass(direct ? Vars.CLS.directSubClassOf(map(ce)) : Vars.CLS.strictSubClassOf(map(ce))));
 	}
 
 	public NodeSet<OWLDataProperty> getSubDataProperties(final OWLDataProperty pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toDataPropertyNodeSet(kb.selectDataProperty(direct ? Vars.DP.directSubPropertyOf(map(pe)) : Vars.DP.strictSubPropertyOf(map(pe))));
 	}
 
 	public NodeSet<OWLObjectPropertyExpression> getSubObjectProperties(final OWLObjectPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toObjectPropertyNodeSet(kb.selectObjectProperty(direct ? Vars.OP.directSubPropertyOf(map(pe)) : Vars.OP.strictSubPropertyOf(map(pe))));
 	}
 
 	public NodeSet<OWLClass> getSuperClasses(final OWLClassExpression ce, final boolean direct) throws InconsistentOntologyException, ClassExpressionNotInProfileException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toClassNodeSet(kb.selectClass(direct ? map(ce).directSubClassOf(Vars.CLS) : map(ce).strictSubClassOf(Vars.CLS)));
 	}
 
 	public NodeSet<OWLDataProperty> getSuperDataProperties(final OWLDataProperty pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toDataPropertyNodeSet(kb.selectDataProperty(direct ? map(pe).directSubPropertyOf(Vars.DP) : map(pe).strictSubPropertyOf(Vars.DP)));
 	}
 
 	public NodeSet<OWLObjectPropertyExpression> getSuperObjectProperties(final OWLObjectPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toObjectPropertyNodeSet(kb.selectObjectProperty(direct ? map(pe).directSubPropertyOf(Vars.OP) : map(pe).strictSubPropertyOf(Vars.OP)));
 	}
 
 	public long getTimeOut() {
@@ -318,7 +429,7 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public NodeSet<OWLClass> getTypes(final OWLNamedIndividual ind, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toClassNodeSet(kb.selectClass(direct ? map(ind).directType(Vars.CLS) : map(ind).type(Vars.CLS)));
 	}
 
 	public FreshEntityPolicy getFreshEntityPolicy() {
@@ -347,7 +458,12 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 
 	@Override
 	public boolean isEntailed(final Set<? extends OWLAxiom> axioms) throws ReasonerInterruptedException, UnsupportedEntailmentTypeException, TimeOutException, AxiomNotInProfileException {
-		return false;
+		for (OWLAxiom axiom : axioms) {
+			if (!isEntailed(axiom)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public boolean isEntailmentCheckingSupported(final AxiomType<?> axiomType) {
