@@ -720,7 +720,7 @@ public class DefaultICTranslator implements ICTranslator {
 		Value y = null;
 		if (sub instanceof ObjectProperty) {
 			y = variables.next();
-		} else if (sup instanceof DataProperty) {
+		} else if (sub instanceof DataProperty) {
 			y = variables.nextLiteral();
 		}
 		List<QueryAtom> atoms = Lists.newArrayList();
@@ -1048,7 +1048,8 @@ public class DefaultICTranslator implements ICTranslator {
 	}
 
 	/**
-	 * If a NOT shares a variable with the positive atoms, an owl:Thing atom on var is appended.
+	 * If a NOT shares no variable with the positive atoms, an owl:Thing atom on var is appended, so
+	 * the NOT is joined to a binding of var.
 	 * The loop stops after the first such match, so the atom is added at most once. The list
 	 * passed in is modified.
 	 */
@@ -1065,7 +1066,7 @@ public class DefaultICTranslator implements ICTranslator {
 				collector.reset();
 				collector.collectFrom(atom);
 				Set<? extends Term> negativeVars = collector.getResult();
-				if (!Sets.intersection(negativeVars, positiveVars).isEmpty()) {
+				if (Sets.intersection(negativeVars, positiveVars).isEmpty()) {
 					atoms.add(typeAtom(Classes.THING, var, false));
 					break;
 				}

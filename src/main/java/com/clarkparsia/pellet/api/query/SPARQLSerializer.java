@@ -42,12 +42,14 @@ import com.selrobex.common.util.PrefixMapping;
 import com.google.common.base.Predicate;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Lists;
 
 import java.io.StringWriter;
 import java.io.Writer;
 import java.net.URI;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
@@ -415,6 +417,14 @@ public class SPARQLSerializer {
 		public void visit(final QueryNot not) {
 			final QueryAtom notAtom = not.getArg();
 
+			// A negated test is written as a negated filter: in a NOT EXISTS group of its own the
+			// filter would not see the bindings of the enclosing pattern.
+			final FunctionEval test = asTest(notAtom);
+			if (test != null) {
+				TermFactory.functionFilter(TermFactory.functionEval(Functions.NOT, test)).accept(this);
+				return;
+			}
+
 			if (isSPARQL11()) {
 				out.print("FILTER NOT EXISTS ");
 
@@ -670,6 +680,32 @@ public class SPARQLSerializer {
 		else {
 			writeNaryFunction(atom);
 		}
+	}
+
+	/**
+	 * The test an atom makes when it is a filter, a datatype atom that constrains its literal, or
+	 * a conjunction of them; null otherwise.
+	 */
+	private static FunctionEval asTest(final QueryAtom atom) {
+		if (atom instanceof FunctionFilter) {
+			return ((FunctionFilter) atom).getFunctionEval();
+		}
+		if (atom instanceof DatatypeAtom) {
+			final QueryAtom filter = REWRITER.rewrite((DatatypeAtom) atom);
+			return filter == null ? null : ((FunctionFilter) filter).getFunctionEval();
+		}
+		if (atom instanceof QueryAnd && !((QueryAnd) atom).isEmpty()) {
+			final List<FunctionEval> tests = Lists.newArrayList();
+			for (final QueryAtom arg : (QueryAnd) atom) {
+				final FunctionEval test = asTest(arg);
+				if (test == null) {
+					return null;
+				}
+				tests.add(test);
+			}
+			return tests.size() == 1 ? tests.get(0) : Functions.AND.eval(tests);
+		}
+		return null;
 	}
 
 	private void writeDatatypeFunction(final DatatypeAtom atom) {
