@@ -214,7 +214,7 @@ public final class Blackout {
             // The cache wraps checked loader failures in ExecutionException; a rewriting exception
             // is rethrown as is, anything else becomes a rewriting exception carrying only the
             // message.
-            Throwables.propagateIfInstanceOf(e, IllegalRewritingException.class);
+            Throwables.propagateIfInstanceOf(e.getCause(), IllegalRewritingException.class);
             throw new IllegalRewritingException(e.getMessage());
         }
     }
@@ -234,7 +234,7 @@ public final class Blackout {
             // make the entry unreachable or collide with another key.
             return this.mClauseRewriteCache.get(Pair.create(theClauses, this.mOptions));
         } catch (ExecutionException e) {
-            Throwables.propagateIfInstanceOf(e, IllegalRewritingException.class);
+            Throwables.propagateIfInstanceOf(e.getCause(), IllegalRewritingException.class);
             throw new IllegalRewritingException(e.getMessage());
         }
     }
@@ -250,11 +250,12 @@ public final class Blackout {
      */
     public OrtizRewritingResult rewrite(final SelectQuery query) throws IllegalRewritingException, InvalidQueryException {
         try {
-            // Failures from clausifying a malformed query are reported as
-            // IllegalRewritingException through the cache, not as InvalidQueryException.
+            // Failures of the loader reach here wrapped by the cache; a malformed query is
+            // reported as InvalidQueryException, a rewriting failure as IllegalRewritingException.
             return this.mQueryRewriteCache.get(Pair.create(query, this.mOptions));
         } catch (ExecutionException e) {
-            Throwables.propagateIfInstanceOf(e, IllegalRewritingException.class);
+            Throwables.propagateIfInstanceOf(e.getCause(), InvalidQueryException.class);
+            Throwables.propagateIfInstanceOf(e.getCause(), IllegalRewritingException.class);
             throw new IllegalRewritingException(e.getMessage());
         }
     }

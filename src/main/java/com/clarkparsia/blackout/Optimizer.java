@@ -521,12 +521,11 @@ final class Optimizer {
   private static List<? extends Entity> getOrtizEntity(final Term theTerm, final Set<Term> boundTerms) {
     final List<Entity> result = Lists.newArrayList();
     switch (theTerm.getType()) {
-    // There is no break here, so a class assertion falls through to the property-assertion cases
-    // too. This also reads argument 1.
     case CLASS_ASSERTION:
       if (boundTerms.contains(theTerm.getArgument(0))) {
         result.add(TermFactory.namedClass(theTerm.getName()));
       }
+      break;
     case PROPERTY_ASSERTION:
       // the property assertion always covers class assertion 'some' P bindable
       // and some P- bindable

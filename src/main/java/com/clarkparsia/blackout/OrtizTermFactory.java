@@ -42,13 +42,12 @@ public final class OrtizTermFactory {
 	}
 
 	/**
-	 * Builds a one-argument atom named after the class. A name containing "AUX" anywhere, e.g.
-	 * "fooAUX1", gets AUXILIARY_CLASS_ASSERTION. The match is case-sensitive, so "aux" stays a
-	 * plain CLASS_ASSERTION.
+	 * Builds a one-argument atom named after the class. The auxiliary classes of the normalization
+	 * get AUXILIARY_CLASS_ASSERTION.
 	 */
 	public static FunctionalTerm classAssertion(NamedClass theClass, Term theArg) {
 		String aClassName = theClass.getName();
-		if (aClassName.contains("AUX"))
+		if (aClassName.startsWith(NormalizationVisitor.AUX_PREDICATE))
 			return TermFactory.atom(aClassName, TermType.AUXILIARY_CLASS_ASSERTION, ImmutableList.of(theArg));
 		
 		return TermFactory.atom(aClassName, TermType.CLASS_ASSERTION, ImmutableList.of(theArg));

@@ -174,7 +174,7 @@ final class Saturator {
             theIDMap.put(name, ((FunctionalTerm)head).getPredicateID());
         }
         List<String> IDBPredicates = Lists.newArrayList();
-        IDBPredicates = Lists.newArrayList(Multisets.copyHighestCountFirst(theIDBs).asList());
+        IDBPredicates = Lists.newArrayList(Multisets.copyHighestCountFirst(theIDBs).elementSet());
 
         //Unfold last the ones appearing most frequently in the heads.
         Collections.reverse(IDBPredicates);

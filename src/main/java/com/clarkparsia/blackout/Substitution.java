@@ -49,7 +49,9 @@ public class Substitution extends HashMap<Variable, Term> {
             return true;
         }
         if (term1 instanceof FunctionalTerm && term2 instanceof FunctionalTerm) {
-            if (term1.getArity() != term2.getArity() || ((FunctionalTerm)term1).getPredicateID() != (((FunctionalTerm)term2).getPredicateID())) {
+            // Constants unify only when equal, as tested above: literals that differ in language
+            // or datatype share the ID of their lexical value.
+            if (term1.getArity() != term2.getArity() || term1.getArity() == 0 || ((FunctionalTerm)term1).getPredicateID() != (((FunctionalTerm)term2).getPredicateID())) {
                 return false;
             }
             for (int index = 0; index < term1.getArity(); index++) {
