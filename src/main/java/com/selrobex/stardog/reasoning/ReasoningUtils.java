@@ -101,7 +101,7 @@ public final class ReasoningUtils {
         // Individuals are read as well, and the silent monitor keeps conversion from reporting
         // progress.
         Options options = Options.of(OntologyReaderOptions.READ_INDIVIDUALS, true,
-                PelletReasoningOptions.PROGRESS_MONITOR, new SilentProgressMonitor());
+                OntologyReaderOptions.PROGRESS_MONITOR, new SilentProgressMonitor());
 
 		// A Model is used as it is, without copying; any other iterable is first gathered into a
 		// new model.

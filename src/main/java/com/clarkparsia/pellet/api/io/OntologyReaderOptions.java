@@ -48,7 +48,7 @@ public class OntologyReaderOptions {
 	/**
 	 * A custom progress callback
 	 */
-	public static final Option<? extends ProgressMonitor> PROGRESS_MONITOR = Option.create("PROGRESS_MONITOR", new SilentProgressMonitor());
+	public static final Option<ProgressMonitor> PROGRESS_MONITOR = Option.create("PROGRESS_MONITOR", new SilentProgressMonitor());
 
 
 
