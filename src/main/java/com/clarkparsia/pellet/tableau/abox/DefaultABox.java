@@ -481,10 +481,6 @@ public class DefaultABox implements ABox {
 		return doExplanation;
 	}
 
-	public void setDoExplanation(boolean doExplanation) {
-		this.doExplanation = doExplanation;
-	}
-
 	public DefaultABox copy() {
 		DefaultABox copy = new DefaultABox(this);
 		copy.copyGraph(this);

@@ -60,6 +60,8 @@ import com.google.common.collect.Lists;
  * rule, the disjunction rule, and the rules that make new nodes, which skip the nodes blocked by an
  * ancestor with the same label and the same parent label (pairwise blocking). A clash undoes the
  * changes of the graph back to the last choice it depends on and tries the next alternative there.
+ * The rule that makes new nominals for a nominal with a maximum over the predecessors of other
+ * nodes is not applied; a warning tells when it would be needed.
  */
 public class CompletionStrategy {
 	public static final Logger log = Logger.getLogger(CompletionStrategy.class.getName());
@@ -437,6 +439,14 @@ public class CompletionStrategy {
 				Map<Node, DependencySet> neighbors = neighbors(x, role, min.getQualification());
 				if (neighbors.size() < min.getCardinality()) {
 					continue;
+				}
+				if (x.isRootNominal()) {
+					for (Node y : neighbors.keySet()) {
+						if (y instanceof IndNode && ((IndNode) y).isBlockable() && ((IndNode) y).getParent() != null && ((IndNode) y).getParent().getSame() != x) {
+							log.warning("Completion may be incomplete: the nominal " + x + " has " + max + " with a neighbour made for another node, " + y);
+							break;
+						}
+					}
 				}
 				DependencySet ds = x.getDepends(max);
 				List<Value[]> pairs = new ArrayList<Value[]>();

@@ -145,10 +145,6 @@ public class Role {
 		return hasCharacteristic(TRANSITIVE);
 	}
 
-	public boolean isSymmetric() {
-		return hasCharacteristic(SYM);
-	}
-
 	public boolean isAsymmetric() {
 		return hasCharacteristic(ASYM);
 	}

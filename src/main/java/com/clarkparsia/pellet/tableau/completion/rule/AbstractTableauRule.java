@@ -31,9 +31,5 @@ public abstract class AbstractTableauRule {
 		this.blockingType = blockingType;
 	}
 
-	public BlockingType getBlockingType() {
-		return blockingType;
-	}
-
 	public abstract void apply(IndNode node);
 }
