@@ -149,18 +149,7 @@ public class AtomBindingHelper implements BindingHelper {
 	 * the graph has none.
 	 */
 	static Node node(DefaultABox abox, Value value) {
-		Node node;
-		if( value instanceof Literal ) {
-			try {
-				node = abox.getNode( abox.getDatatypeReasoner().getCanonicalRepresentation( (Literal) value ) );
-			}
-			catch( RuntimeException e ) {
-				node = abox.getNode( value );
-			}
-		}
-		else {
-			node = abox.getNode( value );
-		}
+		Node node = abox.getValueNode( value );
 		return node == null ? null : node.getSame();
 	}
 

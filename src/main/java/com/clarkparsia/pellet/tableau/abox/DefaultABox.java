@@ -231,6 +231,21 @@ public class DefaultABox implements ABox {
 		return nodes.get(name);
 	}
 
+	/**
+	 * The node of an individual, or of the value of a literal, null if the graph has none.
+	 */
+	public Node getValueNode(Value value) {
+		if (value instanceof Literal) {
+			try {
+				return nodes.get(dtReasoner.getCanonicalRepresentation((Literal) value));
+			}
+			catch (RuntimeException e) {
+				// an invalid literal or one of an unknown datatype is its own key
+			}
+		}
+		return nodes.get(value);
+	}
+
 	public Collection<Node> getAllNodes() {
 		return new ArrayList<Node>(nodes.values());
 	}
@@ -346,21 +361,29 @@ public class DefaultABox implements ABox {
 	}
 
 	/**
+	 * The nodes the node has an edge with by the role or a sub-role, each with why.
+	 */
+	public Map<Node, DependencySet> getNeighbors(IndNode x, Role role) {
+		Map<Node, DependencySet> result = new LinkedHashMap<Node, DependencySet>();
+		for (Edge edge : x.getRNeighborEdges(role)) {
+			Node y = edge.getNeighbor(x);
+			if (!result.containsKey(y.getSame())) {
+				result.put(y.getSame(), edge.getDepends().union(y.getMergeDependency(true), doExplanation));
+			}
+		}
+		return result;
+	}
+
+	/**
 	 * The nodes the node is related to by the role, each with why: its neighbours by the role, or
 	 * for a role with an automaton the ends of the paths of edges the automaton accepts.
 	 */
 	public Map<Node, DependencySet> getRNeighbors(IndNode x, Role role) {
-		Map<Node, DependencySet> result = new LinkedHashMap<Node, DependencySet>();
 		TransitionGraph<Role> fsm = role.getFSM();
 		if (fsm == null) {
-			for (Edge edge : x.getRNeighborEdges(role)) {
-				Node y = edge.getNeighbor(x);
-				if (!result.containsKey(y.getSame())) {
-					result.put(y.getSame(), edge.getDepends().union(y.getMergeDependency(true), doExplanation));
-				}
-			}
-			return result;
+			return getNeighbors(x, role);
 		}
+		Map<Node, DependencySet> result = new LinkedHashMap<Node, DependencySet>();
 		Map<Node, Set<State<Role>>> visited = new IdentityHashMap<Node, Set<State<Role>>>();
 		Deque<Object[]> queue = new ArrayDeque<Object[]>();
 		queue.add(new Object[] { x, fsm.getInitialState(), DependencySet.INDEPENDENT.union(role.getExplainFSM(), doExplanation) });
@@ -750,15 +773,7 @@ public class DefaultABox implements ABox {
 		if (node == null || !role.isSimple() || !node.getMergeDependency(true).isIndependent()) {
 			return Bool.UNKNOWN;
 		}
-		Node target = o instanceof Individual ? getIndividual((Individual) o) : null;
-		if (o instanceof Literal) {
-			try {
-				target = getLiteral(dtReasoner.getCanonicalRepresentation((Literal) o));
-			}
-			catch (RuntimeException e) {
-				target = getLiteral((Literal) o);
-			}
-		}
+		Node target = model().getValueNode(o);
 		if (target == null || !target.getMergeDependency(true).isIndependent()) {
 			return Bool.UNKNOWN;
 		}

@@ -6,7 +6,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,7 +37,6 @@ import com.clarkparsia.pellet.tableau.abox.Clash;
 import com.clarkparsia.pellet.tableau.abox.DefaultABox;
 import com.clarkparsia.pellet.tableau.abox.DependencySet;
 import com.clarkparsia.pellet.tableau.abox.Edge;
-import com.clarkparsia.pellet.tableau.abox.EdgeList;
 import com.clarkparsia.pellet.tableau.abox.IndNode;
 import com.clarkparsia.pellet.tableau.abox.LitNode;
 import com.clarkparsia.pellet.tableau.abox.Node;
@@ -91,11 +89,6 @@ public class CompletionStrategy {
 	private final List<Role> functionalRoles = new ArrayList<Role>();
 
 	private final Map<ClassExpression, ClassExpression> normalized = new HashMap<ClassExpression, ClassExpression>();
-
-	/**
-	 * The size of the label of each literal node when its data range was last checked.
-	 */
-	private final Map<Node, Integer> checkedLiterals = new IdentityHashMap<Node, Integer>();
 
 	public CompletionStrategy(DefaultABox abox, boolean doExplanation) {
 		this.abox = abox;
@@ -375,20 +368,17 @@ public class CompletionStrategy {
 	 * why it is related and has the type.
 	 */
 	private Map<Node, DependencySet> neighbors(IndNode x, Role role, Type c) {
-		Map<Node, DependencySet> neighbors = new LinkedHashMap<Node, DependencySet>();
-		for (Edge edge : x.getRNeighborEdges(role)) {
-			Node y = edge.getNeighbor(x);
-			DependencySet ds = edge.getDepends().union(y.getMergeDependency(true), doExplanation);
-			y = y.getSame();
-			if (c != null) {
-				DependencySet typeDS = y.getDepends(c);
+		Map<Node, DependencySet> neighbors = abox.getNeighbors(x, role);
+		if (c != null) {
+			for (Iterator<Map.Entry<Node, DependencySet>> i = neighbors.entrySet().iterator(); i.hasNext();) {
+				Map.Entry<Node, DependencySet> neighbor = i.next();
+				DependencySet typeDS = neighbor.getKey().getDepends(c);
 				if (typeDS == null) {
-					continue;
+					i.remove();
 				}
-				ds = ds.union(typeDS, doExplanation);
-			}
-			if (!neighbors.containsKey(y)) {
-				neighbors.put(y, ds);
+				else {
+					neighbor.setValue(neighbor.getValue().union(typeDS, doExplanation));
+				}
 			}
 		}
 		return neighbors;
@@ -398,11 +388,6 @@ public class CompletionStrategy {
 	 * Checks the data ranges of a literal node, and its value if it has one.
 	 */
 	private void checkLiteral(LitNode node) {
-		Integer checked = checkedLiterals.get(node);
-		if (checked != null && checked == node.getTypes().size()) {
-			return;
-		}
-		checkedLiterals.put(node, node.getTypes().size());
 		List<Datatype> ranges = new ArrayList<Datatype>();
 		for (Type type : node.getTypes()) {
 			ranges.add((Datatype) type);
@@ -560,15 +545,11 @@ public class CompletionStrategy {
 			return null;
 		}
 		Role role = rbox.getRole(((ObjectAll) c).getProperty());
-		ClassExpression not = Types.negate(((ObjectAll) c).getQualification());
-		for (Edge edge : role.isSimple() ? x.getRNeighborEdges(role) : new EdgeList()) {
-			Node y = edge.getNeighbor(x);
-			DependencySet notDS = y.getSame().getDepends(not);
-			if (notDS != null) {
-				return notDS.union(edge.getDepends(), doExplanation).union(y.getMergeDependency(true), doExplanation);
-			}
+		if (!role.isSimple()) {
+			return null;
 		}
-		return null;
+		Map<Node, DependencySet> neighbors = neighbors(x, role, Types.negate(((ObjectAll) c).getQualification()));
+		return neighbors.isEmpty() ? null : neighbors.values().iterator().next();
 	}
 
 	private static int rank(ClassExpression c) {
@@ -920,7 +901,6 @@ public class CompletionStrategy {
 			abox.undo(branch.getTrailSize());
 			// no fact of the graph rests on a later branch now, so their indices are free again
 			branchCount = branch.getBranchIndex() + 1;
-			checkedLiterals.clear();
 			if (branch.hasNext()) {
 				branch.tryNext();
 				return true;
