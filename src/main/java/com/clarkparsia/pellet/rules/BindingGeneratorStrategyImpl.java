@@ -9,6 +9,7 @@ import com.clarkparsia.pellet.api.term.axiom.Assertion;
 import com.clarkparsia.pellet.api.term.entity.Variable;
 import com.clarkparsia.pellet.api.term.function.FunctionBind;
 import com.clarkparsia.pellet.api.term.function.FunctionFilter;
+import com.clarkparsia.pellet.api.term.query.DatatypeAtom;
 import com.clarkparsia.pellet.api.term.rule.Rule;
 import com.clarkparsia.pellet.api.term.rule.RuleAtom;
 import com.clarkparsia.pellet.tableau.completion.CompletionStrategy;
@@ -77,6 +78,9 @@ public class BindingGeneratorStrategyImpl implements BindingGeneratorStrategy {
 		}
 		if( atom instanceof Assertion ) {
 			return new AtomBindingHelper( strategy, (Assertion) atom );
+		}
+		if( atom instanceof DatatypeAtom ) {
+			return new DatatypeBindingHelper( strategy, (DatatypeAtom) atom );
 		}
 		throw new UnsupportedOperationException( "Rule atom not supported: " + atom );
 	}

@@ -1,16 +1,19 @@
 package com.clarkparsia.pellet.explanation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
 import com.clarkparsia.pellet.api.term.TermFactory;
 import com.clarkparsia.pellet.api.term.axiom.Axiom;
+import com.clarkparsia.pellet.api.term.builtins.Classes;
 import com.clarkparsia.pellet.api.term.entity.NamedClass;
 import com.clarkparsia.pellet.explanation.impl.DefaultExplainer;
 import com.clarkparsia.pellet.explanation.impl.GlassBoxExplanation;
 import com.clarkparsia.pellet.explanation.impl.HSTExplanationGenerator;
 import com.clarkparsia.pellet.kb.AbstractKBTest;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 /**
@@ -40,5 +43,22 @@ public class ExplanationTests extends AbstractKBTest {
 		addAxioms(ab, bc, cd, aa, ad, E.subClassOf(D), b.type(E));
 
 		assertEquals(ImmutableSet.of(ab, bc, cd, aa, ad), explainer().explainInconsistency().next());
+	}
+
+	@Test
+	public void allExplanations() {
+		Axiom ab = A.subClassOf(B), bd = B.subClassOf(D), ac = A.subClassOf(C), cd = C.subClassOf(D);
+		addAxioms(ab, bd, ac, cd, E.subClassOf(A));
+
+		assertContentEquals(ImmutableList.copyOf(explainer().explain(A.subClassOf(D))), ImmutableSet.of(ab, bd), ImmutableSet.of(ac, cd));
+		assertFalse(explainer().explain(D.subClassOf(A)).hasNext());
+
+		kb = createKB();
+		Axiom aa = a.type(A), ab2 = a.type(B), disjoint = A.disjointWith(B), ce = c.type(E), empty = E.subClassOf(Classes.NOTHING),
+				functional = p.functional(), pb = d.fact(p, b), pc = d.fact(p, c), different = b.differentFrom(c);
+		addAxioms(aa, ab2, disjoint, ce, empty, functional, pb, pc, different, D.subClassOf(C));
+
+		assertContentEquals(ImmutableList.copyOf(explainer().explainInconsistency()), ImmutableSet.of(aa, ab2, disjoint),
+				ImmutableSet.of(ce, empty), ImmutableSet.of(functional, pb, pc, different));
 	}
 }

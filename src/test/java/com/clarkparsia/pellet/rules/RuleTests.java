@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.clarkparsia.pellet.api.term.TermFactory;
+import com.clarkparsia.pellet.api.term.builtins.Datatypes;
 import com.clarkparsia.pellet.api.term.builtins.Functions;
 import com.clarkparsia.pellet.api.term.entity.IndividualVariable;
 import com.clarkparsia.pellet.api.term.entity.LiteralVariable;
@@ -59,5 +60,14 @@ public class RuleTests extends AbstractKBTest {
 				a.fact(dp, TermFactory.literal(30)), b.fact(dp, TermFactory.literal(10)), c.type(B));
 
 		assertContentEquals(kb.selectIndividual(Vars.IND.type(A)), a);
+	}
+
+	@Test
+	public void dataRangeAtom() {
+		addAxioms(TermFactory.rule(TermFactory.ruleAtoms(x.type(A)), TermFactory.ruleAtoms(x.fact(dp, z),
+				TermFactory.datatypeAtom(Datatypes.INTEGER.maxInclusive(TermFactory.literal(12)), z))),
+				a.fact(dp, TermFactory.literal(12)), b.fact(dp, TermFactory.literal(13)), c.fact(dp, TermFactory.literal(5)), d.type(B));
+
+		assertContentEquals(kb.selectIndividual(Vars.IND.type(A)), a, c);
 	}
 }

@@ -59,6 +59,24 @@ public class TableauKBTests extends AbstractQueryTest {
 		assertFalse(isConsistent(dp.range(Datatypes.BYTE), a.fact(dp, TermFactory.literal(300))));
 	}
 
+	@Test(timeout = 20000)
+	public void minimumBesideExistingValues() throws Exception {
+		assertTrue(isConsistent(a.type(p.min(2)), a.fact(p, b)));
+		assertTrue(isConsistent(B.equivalentTo(C.and(p.min(2))), a.type(C), a.fact(p, b)));
+		assertTrue(isConsistent(B.subClassOf(p.min(2)), a.type(B), a.fact(p, b)));
+		isConsistent(a.fact(p, b), a.fact(p, c));
+		assertFalse(kb.ask(a.type(p.max(1))));
+		isConsistent(p.functional(), a.fact(p, b));
+		assertTrue(kb.ask(a.type(p.max(1))));
+
+		isConsistent(B.equivalentTo(A.and(p.max(1))), C.equivalentTo(A.and(p.min(3))), D.subClassOf(A.and(p.exactly(3))),
+				p.domain(A), p.range(A), a.fact(p, b));
+		kb.perform(ReasoningTask.CLASSIFICATION);
+		Hierarchy<NamedClass> hierarchy = kb.getClassHierarchy();
+		assertEquals(ImmutableSet.of(A), elements(hierarchy.get(B).getSupers()));
+		assertEquals(ImmutableSet.of(C), elements(hierarchy.get(D).getSupers()));
+	}
+
 	@Test
 	public void classEntailments() {
 		addAxioms(p.domain(A), p.range(B), E.subClassOf(C.or(D)), C.subClassOf(A), D.subClassOf(A),

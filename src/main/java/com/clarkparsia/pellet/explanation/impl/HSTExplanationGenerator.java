@@ -47,10 +47,11 @@ public class HSTExplanationGenerator implements MultiExplanationGenerator {
 	 * @see com.clarkparsia.pellet.explanation.MultiExplanationGenerator#explain(com.clarkparsia.pellet.api.term.axiom.Axiom)
 	 */
 	public Iterator<Set<Axiom>> explain(KnowledgeBase kb, final Axiom entailment) {
-		// Only this first explanation is ever returned; HSTIterator, which would walk the hitting
-		// set tree for more, is not used by this method.
+		// An empty first explanation means the axiom is not entailed, so there is none at all.
 		final Set<Axiom> firstExplanation = singleExplanationGenerator.explain(kb, entailment);
-		return Iterators.singletonIterator(firstExplanation);
+		return firstExplanation.isEmpty()
+			? Iterators.<Set<Axiom>>emptyIterator()
+			: new HSTIterator(kb, entailment, firstExplanation);
 	}
 	
 	private static List<Axiom> getOrderedExplanation(final List<Axiom> explanation, final Set<Set<Axiom>> allExplanations) {
@@ -160,9 +161,8 @@ public class HSTExplanationGenerator implements MultiExplanationGenerator {
 		 * @see java.util.Iterator#hasNext()
 		 */
 		public boolean hasNext() {
-			// An empty explanation marks the end, meaning the entailment no longer holds; findNext
-			// sets null when the search is exhausted, which would make this call throw.
-			return !nextExplanation.isEmpty();
+			// findNext sets null when the search is exhausted.
+			return nextExplanation != null;
 		}
 
 		/**
@@ -259,10 +259,14 @@ public class HSTExplanationGenerator implements MultiExplanationGenerator {
 						}
 						
 						if (!nextExplanation.isEmpty()) {
-							allExplanations.add(nextExplanation); //add the new explanations to all of the ones we have seen
-							//figure out which axioms we should try popping off next	
+							final boolean isNew = allExplanations.add(nextExplanation); //add the new explanations to all of the ones we have seen
+							//go down a level: the axioms of this explanation are the ones we try popping off next
 							orderedExplanationStack.push(orderedExplanation);
-							return; //we are done
+							orderedExplanation = getOrderedExplanation(new ArrayList<Axiom>(nextExplanation), allExplanations);
+							if (isNew) {
+								return; //we are done
+							}
+							continue; //an explanation seen before is not returned again, but its paths are followed
 						} else {
 							if (log.isLoggable(Level.FINE))
 								log.fine("Stop - satisfiable"); //This is the case where we were able to reach a satisfiable end point in the tree
@@ -271,20 +275,26 @@ public class HSTExplanationGenerator implements MultiExplanationGenerator {
 							satPaths.add(new HashSet<Axiom>(currentPathContents));	
 						}
 					}
+
+					//this node is closed, so its axiom is restored before the next one of this level is removed
+					currentPathContents.remove(currentPath.pop());
+					kb.add(axiom);
 				}
 				
-				// This level is exhausted, so the last removed axiom is restored to the knowledge
-				// base before moving up one level.
-				final Axiom axiom = currentPath.pop();
-				currentPathContents.remove(axiom);
-				
-				if (log.isLoggable(Level.FINE))
-					log.fine("Restoring axiom: " + axiom);
-				
-				kb.add(axiom);
-				
-				//reclaim from the stack the previously made ordered explanation that should take place here
+				//reclaim from the stack the previously made ordered explanation that should take place here;
+				//none is left when the root level is exhausted
 				orderedExplanation = orderedExplanationStack.pop();
+				if (orderedExplanation != null) {
+					// This level is exhausted, so the axiom that led to it is restored to the
+					// knowledge base before moving up one level.
+					final Axiom axiom = currentPath.pop();
+					currentPathContents.remove(axiom);
+					
+					if (log.isLoggable(Level.FINE))
+						log.fine("Restoring axiom: " + axiom);
+					
+					kb.add(axiom);
+				}
 			} while (orderedExplanation != null);
 			
 			//enough stuff, done with this one now

@@ -641,20 +641,35 @@ public class CompletionStrategy {
 	}
 
 	/**
-	 * Whether the node has n neighbours of the type that are pairwise different.
+	 * Whether the node has n neighbours of the type that are pairwise different, whichever they are.
 	 */
 	private boolean hasDifferentNeighbors(IndNode x, Role role, Type c, int n) {
-		List<Node> chosen = new ArrayList<Node>();
-		for (Node y : neighbors(x, role, c).keySet()) {
+		return hasDifferent(new ArrayList<Node>(neighbors(x, role, c).keySet()), 0, new ArrayList<Node>(), n);
+	}
+
+	/**
+	 * Whether n nodes can be chosen, the chosen ones and others from the candidates at or after the
+	 * index, that are pairwise different.
+	 */
+	private boolean hasDifferent(List<Node> candidates, int index, List<Node> chosen, int n) {
+		if (chosen.size() >= n) {
+			return true;
+		}
+		for (int i = index; i <= candidates.size() - (n - chosen.size()); i++) {
+			Node y = candidates.get(i);
 			boolean different = true;
 			for (Node other : chosen) {
 				different &= getDifference(y, other) != null;
 			}
 			if (different) {
 				chosen.add(y);
+				if (hasDifferent(candidates, i + 1, chosen, n)) {
+					return true;
+				}
+				chosen.remove(chosen.size() - 1);
 			}
 		}
-		return chosen.size() >= n;
+		return false;
 	}
 
 	/**
