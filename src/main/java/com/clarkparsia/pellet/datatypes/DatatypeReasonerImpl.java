@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -24,6 +25,7 @@ import com.clarkparsia.pellet.api.term.entity.DataOr;
 import com.clarkparsia.pellet.api.term.entity.FacetRestriction;
 import com.clarkparsia.pellet.api.term.entity.Literal;
 import com.clarkparsia.pellet.api.term.entity.NamedDatatype;
+import com.clarkparsia.pellet.api.term.entity.PlainLiteral;
 import com.clarkparsia.pellet.api.term.entity.RestrictedDatatype;
 import com.clarkparsia.pellet.api.term.entity.TypedLiteral;
 import com.clarkparsia.pellet.datatypes.exceptions.UnrecognizedDatatypeException;
@@ -42,6 +44,10 @@ import com.clarkparsia.pellet.datatypes.types.uri.XSDAnyURI;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
+
+import dk.brics.automaton.Automaton;
+import dk.brics.automaton.BasicAutomata;
+import dk.brics.automaton.RegExp;
 
 /**
  * Reasons over data ranges: a data range is brought into disjunctive normal form, and each
@@ -211,11 +217,17 @@ public class DatatypeReasonerImpl implements DatatypeReasoner {
 		else if( range instanceof RestrictedDatatype ) {
 			RestrictedDatatype restricted = (RestrictedDatatype) range;
 			atom.handler = coreDatatypes.get( restricted.getDatatype() );
-			if( atom.handler == null || !atom.handler.isOrdered() ) {
+			boolean text = isText( atom.handler );
+			if( atom.handler == null || !atom.handler.isOrdered() && !text ) {
 				throw new UnsupportedOperationException( "Facets are not supported on " + restricted.getDatatype() );
 			}
 			for( FacetRestriction restriction : restricted.getRestrictions() ) {
-				atom.restrict( restriction.getFacet(), getValue( restriction.getValue() ) );
+				if( text ) {
+					atom.restrictText( restriction.getFacet(), getValue( restriction.getValue() ) );
+				}
+				else {
+					atom.restrict( restriction.getFacet(), getValue( restriction.getValue() ) );
+				}
 			}
 		}
 		else if( range instanceof NamedDatatype ) {
@@ -234,9 +246,33 @@ public class DatatypeReasonerImpl implements DatatypeReasoner {
 		return atom;
 	}
 
+	private static boolean isText(Datatype<?> handler) {
+		return handler instanceof XSDString || handler instanceof RDFPlainLiteral;
+	}
+
+	/**
+	 * What tells value spaces apart: the class of the values, and for dates and times their kind,
+	 * which xsd:dateTimeStamp shares with xsd:dateTime.
+	 */
+	private static Object valueSpace(Datatype<?> handler) {
+		if( handler instanceof XSDDateTime ) {
+			return handler.getName().equals( Datatypes.DATE_TIME_STAMP ) ? Datatypes.DATE_TIME : handler.getName();
+		}
+		return handler.getValueClass();
+	}
+
+	/**
+	 * Whether a language tag, or every tag of a language range, is in the language range; tags and
+	 * ranges are in lower case.
+	 */
+	private static boolean inRange(String tag, String range) {
+		return range.equals( "*" ) || tag.equals( range ) || tag.startsWith( range + "-" );
+	}
+
 	/**
 	 * A set of values: all values (rdfs:Literal), those of a datatype the reasoner does not know,
-	 * an enumeration, or the values of a known datatype within bounds.
+	 * an enumeration, the values of a known datatype within bounds, or strings and plain literals
+	 * whose lexical forms and language tags are narrowed.
 	 */
 	private static class Atom {
 		private Datatype<?> handler;
@@ -248,6 +284,14 @@ public class DatatypeReasonerImpl implements DatatypeReasoner {
 		private Object lower, upper;
 
 		private boolean lowerInclusive = true, upperInclusive = true;
+
+		/**
+		 * The lexical forms of strings and plain literals, null for any; the language range of plain
+		 * literals, null for any literal with or without a tag.
+		 */
+		private Automaton lexical;
+
+		private String langRange;
 
 		private boolean isAll() {
 			return handler == null && unknown == null && values == null;
@@ -286,6 +330,30 @@ public class DatatypeReasonerImpl implements DatatypeReasoner {
 		}
 
 		/**
+		 * Narrows the lexical forms, or the language tags, of strings or plain literals; a pattern
+		 * matches a whole lexical form.
+		 */
+		private void restrictText(Object facet, Object value) {
+			Automaton forms;
+			if( facet == Facets.PATTERN ) {
+				forms = new RegExp( (String) value, RegExp.NONE ).toAutomaton();
+			}
+			else if( facet == Facets.LENGTH || facet == Facets.MIN_LENGTH || facet == Facets.MAX_LENGTH ) {
+				int length = ((BigDecimal) value).intValueExact();
+				forms = facet == Facets.MIN_LENGTH ? BasicAutomata.makeAnyChar().repeat( length )
+					: BasicAutomata.makeAnyChar().repeat( facet == Facets.LENGTH ? length : 0, length );
+			}
+			else if( facet == Facets.LANG_RANGE && handler instanceof RDFPlainLiteral ) {
+				langRange = ((String) value).toLowerCase( Locale.ENGLISH );
+				return;
+			}
+			else {
+				throw new UnsupportedOperationException( "Facet " + facet + " is not supported on " + handler );
+			}
+			lexical = lexical == null ? forms : lexical.intersection( forms );
+		}
+
+		/**
 		 * Whether the value is in this set; a value may or may not be in a datatype the reasoner
 		 * does not know, and the answer given is the one asked for.
 		 */
@@ -296,7 +364,16 @@ public class DatatypeReasonerImpl implements DatatypeReasoner {
 			if( values != null ) {
 				return values.contains( value );
 			}
-			return handler == null || handler.contains( value ) && inBounds( value );
+			return handler == null || handler.contains( value ) && inBounds( value ) && inText( value );
+		}
+
+		private boolean inText(Object value) {
+			if( value instanceof PlainLiteral ) {
+				PlainLiteral literal = (PlainLiteral) value;
+				return (lexical == null || lexical.run( literal.getLexicalValue() ))
+						&& (langRange == null || inRange( literal.getLanguage(), langRange ));
+			}
+			return langRange == null && (lexical == null || lexical.run( (String) value ));
 		}
 
 		private boolean inBounds(Object value) {
@@ -349,40 +426,47 @@ public class DatatypeReasonerImpl implements DatatypeReasoner {
 				}
 			}
 			Atom space = null;
+			boolean plainLiterals = false;
 			for( Atom positive : positives ) {
 				if( positive.values != null ) {
 					return addAll( positive.values, found );
 				}
 				if( positive.handler != null && positive.handler.getValueClass() != Object.class ) {
-					if( space != null && space.handler.getValueClass() != positive.handler.getValueClass() ) {
+					if( space != null && !valueSpace( space.handler ).equals( valueSpace( positive.handler ) ) ) {
 						return false;
 					}
 					if( space == null || positive.isIntegerOnly() ) {
 						space = positive;
 					}
 				}
+				plainLiterals |= positive.handler instanceof RDFPlainLiteral;
 			}
-			for( Atom positive : positives ) {
-				// rdf:PlainLiteral holds strings, with a language tag or without.
-				if( space != null && positive.handler != null && positive.handler.getValueClass() == Object.class
-						&& space.handler.getValueClass() != String.class ) {
-					return false;
-				}
+			// rdf:PlainLiteral holds strings, with a language tag or without.
+			if( plainLiterals && space != null && space.handler.getValueClass() != String.class ) {
+				return false;
+			}
+			if( space == null ? plainLiterals : space.handler instanceof XSDString ) {
+				return addTextValues( n, found );
 			}
 			if( space == null ) {
-				// Values of datatypes the reasoner does not know, or strings with and without a
-				// language tag: more than any negation removes.
+				// Values of datatypes the reasoner does not know: more than any negation removes.
 				return true;
 			}
 			if( space.handler.getValueClass() == Boolean.class ) {
 				return addAll( Arrays.<Object> asList( Boolean.TRUE, Boolean.FALSE ), found );
 			}
 			if( !space.handler.isOrdered() ) {
+				// More values than any negation removes, unless one removes the whole space.
+				for( Atom negative : negatives ) {
+					if( negative.handler != null && valueSpace( negative.handler ).equals( valueSpace( space.handler ) ) ) {
+						return false;
+					}
+				}
 				return true;
 			}
 			List<Atom> intervals = Lists.newArrayList( intersect( space ) );
 			for( Atom negative : negatives ) {
-				if( negative.handler != null && negative.handler.getValueClass() == space.handler.getValueClass()
+				if( negative.handler != null && valueSpace( negative.handler ).equals( valueSpace( space.handler ) )
 						&& (space.isIntegerOnly() || !negative.isIntegerOnly()) ) {
 					intervals = subtract( intervals, negative );
 				}
@@ -422,6 +506,54 @@ public class DatatypeReasonerImpl implements DatatypeReasoner {
 				}
 			}
 			return false;
+		}
+
+		/**
+		 * Adds the values of a conjunction of strings and plain literals. Strings are the lexical
+		 * forms all positive sets take and no negative set of strings does. Literals with a language
+		 * tag, unless a positive set is of xsd:string, are as many as the tags of the language
+		 * ranges, so more than any negation removes, unless negations of plain literals whose range
+		 * holds the positive ranges leave no lexical form.
+		 */
+		private boolean addTextValues(int n, Set<Object> found) {
+			Automaton forms = BasicAutomata.makeAnyString();
+			String range = "*";
+			boolean untagged = true, tagged = true;
+			for( Atom positive : positives ) {
+				if( positive.lexical != null ) {
+					forms = forms.intersection( positive.lexical );
+				}
+				if( positive.langRange != null ) {
+					untagged = false;
+					if( inRange( positive.langRange, range ) ) {
+						range = positive.langRange;
+					}
+					else if( !inRange( range, positive.langRange ) ) {
+						tagged = false;
+					}
+				}
+				tagged &= positive.handler == null || positive.handler instanceof RDFPlainLiteral;
+			}
+			Automaton untaggedForms = forms, taggedForms = forms;
+			for( Atom negative : negatives ) {
+				if( isText( negative.handler ) ) {
+					Automaton removed = negative.lexical == null ? BasicAutomata.makeAnyString() : negative.lexical;
+					if( negative.langRange == null ) {
+						untaggedForms = untaggedForms.minus( removed );
+					}
+					if( negative.handler instanceof RDFPlainLiteral && (negative.langRange == null || inRange( range, negative.langRange )) ) {
+						taggedForms = taggedForms.minus( removed );
+					}
+				}
+			}
+			if( tagged && !taggedForms.isEmpty() ) {
+				return true;
+			}
+			if( !untagged ) {
+				return false;
+			}
+			Set<String> strings = untaggedForms.getFiniteStrings( n + excluded() );
+			return strings == null || addAll( new ArrayList<Object>( strings ), found );
 		}
 
 		private int excluded() {

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import com.clarkparsia.pellet.AbstractTest;
 import com.clarkparsia.pellet.api.term.builtins.Datatypes;
 import com.clarkparsia.pellet.api.term.entity.Datatype;
+import com.clarkparsia.pellet.api.term.entity.RestrictedDatatype;
 import com.clarkparsia.pellet.datatypes.exceptions.InvalidLiteralException;
 import com.clarkparsia.pellet.datatypes.exceptions.UnrecognizedDatatypeException;
 
@@ -88,5 +89,50 @@ public class DatatypeReasonerTests extends AbstractTest {
 		// A datatype with no definition may hold any values, but not those of its negation.
 		assertTrue(atLeast(2, DT1));
 		assertFalse(atLeast(1, dataAnd(DT1, dataNot(DT1))));
+	}
+
+	@Test
+	public void negatedValueSpacesWithoutOrder() {
+		assertFalse(atLeast(1, dataAnd(Datatypes.STRING, dataNot(Datatypes.STRING))));
+		assertFalse(atLeast(1, dataAnd(Datatypes.ANY_URI, dataNot(Datatypes.ANY_URI))));
+		assertFalse(atLeast(1, dataAnd(Datatypes.STRING, dataNot(Datatypes.PLAIN_LITERAL))));
+		// the plain literals with a language tag are left
+		assertTrue(atLeast(1, dataAnd(Datatypes.PLAIN_LITERAL, dataNot(Datatypes.STRING))));
+		assertTrue(atLeast(2, dataAnd(Datatypes.STRING, dataNot(dataOneOf(literal("a"))))));
+	}
+
+	@Test
+	public void dateTimeKinds() {
+		assertFalse(atLeast(1, dataAnd(Datatypes.DATE, Datatypes.DATE_TIME)));
+		assertTrue(atLeast(1, dataAnd(Datatypes.DATE, dataNot(Datatypes.DATE_TIME))));
+		assertTrue(atLeast(1, dataAnd(Datatypes.DATE_TIME, Datatypes.DATE_TIME_STAMP)));
+	}
+
+	@Test
+	public void stringFacets() {
+		assertFalse(atLeast(1, Datatypes.STRING.minLength(literal(2)).maxLength(literal(1))));
+		assertFalse(atLeast(1, dataAnd(Datatypes.STRING.pattern(literal("a+")), Datatypes.STRING.pattern(literal("b+")))));
+		Datatype ab = Datatypes.STRING.length(literal(1)).pattern(literal("[ab]"));
+		assertTrue(atLeast(2, ab));
+		assertFalse(atLeast(3, ab));
+		assertFalse(atLeast(2, dataAnd(ab, dataNot(dataOneOf(literal("a"))))));
+		assertFalse(atLeast(1, dataAnd(ab, dataNot(Datatypes.STRING.pattern(literal("a|b"))))));
+		assertFalse(atLeast(1, dataAnd(dataOneOf(literal("abc")), Datatypes.STRING.maxLength(literal(2)))));
+		// patterns are anchored
+		assertFalse(dr.isSatisfiable(singleton(Datatypes.STRING.pattern(literal("b"))), dr.getValue(literal("abc"))));
+	}
+
+	@Test
+	public void languageRanges() {
+		RestrictedDatatype english = Datatypes.PLAIN_LITERAL.langRange(literal("en"));
+		assertTrue(dr.isSatisfiable(singleton(english), dr.getValue(literal("x", "en"))));
+		assertTrue(dr.isSatisfiable(singleton(english), dr.getValue(literal("x", "en-GB"))));
+		assertFalse(dr.isSatisfiable(singleton(Datatypes.PLAIN_LITERAL.langRange(literal("fr"))), dr.getValue(literal("x", "en"))));
+		assertFalse(dr.isSatisfiable(singleton(english), dr.getValue(literal("x"))));
+		assertFalse(atLeast(1, dataAnd(english, Datatypes.STRING)));
+		assertFalse(atLeast(1, dataAnd(english, Datatypes.PLAIN_LITERAL.langRange(literal("fr")))));
+		assertTrue(atLeast(1, dataAnd(english, dataNot(Datatypes.PLAIN_LITERAL.langRange(literal("en-GB"))))));
+		assertFalse(atLeast(1, dataAnd(Datatypes.PLAIN_LITERAL.langRange(literal("en-GB")).maxLength(literal(3)),
+				dataNot(english.maxLength(literal(5))))));
 	}
 }

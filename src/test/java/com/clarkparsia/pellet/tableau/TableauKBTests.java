@@ -57,6 +57,8 @@ public class TableauKBTests extends AbstractQueryTest {
 		assertFalse(isConsistent(p.functional(), a.fact(p, b), a.fact(p, c), b.differentFrom(c)));
 		assertTrue(isConsistent(dp.range(Datatypes.BYTE), a.fact(dp, TermFactory.literal(100))));
 		assertFalse(isConsistent(dp.range(Datatypes.BYTE), a.fact(dp, TermFactory.literal(300))));
+		assertTrue(isConsistent(dp.range(Datatypes.STRING.pattern(TermFactory.literal("a+"))), a.fact(dp, TermFactory.literal("aa"))));
+		assertFalse(isConsistent(dp.range(Datatypes.STRING.maxLength(TermFactory.literal(2))), a.fact(dp, TermFactory.literal("abc"))));
 	}
 
 	@Test(timeout = 20000)
