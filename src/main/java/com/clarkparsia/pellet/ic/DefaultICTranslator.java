@@ -791,7 +791,10 @@ public class DefaultICTranslator implements ICTranslator {
 	}
 
 	private Constraint processInverseFunctional(final Property p, final Axiom axiom) {
-		IndividualVariable x = variables.reset();
+		Value x = variables.reset();
+		if (p instanceof DataProperty) {
+			x = variables.nextLiteral();
+		}
 		IndividualVariable y = variables.next();
 		IndividualVariable z = variables.next();
 		List<QueryAtom> atoms = Lists.newArrayList();

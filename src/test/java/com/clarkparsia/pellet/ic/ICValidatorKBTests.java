@@ -16,6 +16,7 @@ import com.clarkparsia.pellet.api.term.entity.Individual;
 import com.clarkparsia.pellet.api.term.entity.NamedClass;
 import com.clarkparsia.pellet.api.term.entity.NamedObjectProperty;
 import com.clarkparsia.pellet.kb.AbstractKBTest;
+import com.selrobex.common.base.Options;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
@@ -37,7 +38,12 @@ public class ICValidatorKBTests extends AbstractKBTest {
 	private static final Axiom hasEmployer = Employee.subClassOf(employer.some(Classes.THING)), oneEmployer = Employee.subClassOf(employer.max(1));
 
 	private Map<Axiom, Set<Individual>> violations() {
-		Set<Constraint> constraints = Sets.newHashSet(new DefaultICTranslator().translate(ImmutableList.of(hasEmployer, oneEmployer)));
+		return violations(false, hasEmployer, oneEmployer);
+	}
+
+	private Map<Axiom, Set<Individual>> violations(boolean sameAsIntoEquality, Axiom... axioms) {
+		Set<Constraint> constraints = Sets.newHashSet(new DefaultICTranslator(Options.of(ICOptions.TRANSLATE_SAME_AS_INTO_EQUALITY, sameAsIntoEquality))
+				.translate(ImmutableList.copyOf(axioms)));
 		Map<Axiom, Set<Individual>> result = Maps.newHashMap();
 		for (Iterator<ConstraintViolation> i = new ICValidatorKB(kb).getViolations(constraints); i.hasNext();) {
 			ConstraintViolation violation = i.next();
@@ -55,5 +61,19 @@ public class ICValidatorKBTests extends AbstractKBTest {
 		kb.add(bob.fact(employer, initech));
 		kb.add(acme.sameAs(initech));
 		assertFalse(violations().containsKey(hasEmployer) || violations().containsKey(oneEmployer));
+	}
+
+	@Test
+	public void dataPropertyConstraints() {
+		Axiom functional = dp.functional(), max = Employee.subClassOf(dq.max(1)), inverseFunctional = dr.inverseFunctional();
+		addAxioms(alice.type(Employee), alice.fact(dp, TermFactory.literal(30)), bob.fact(dp, TermFactory.literal(30)),
+				bob.fact(dp, TermFactory.literal(31)), alice.fact(dq, TermFactory.literal("x")), carol.type(Employee),
+				carol.fact(dq, TermFactory.literal("x")), carol.fact(dq, TermFactory.literal("y")), alice.fact(dr, TermFactory.literal("id")),
+				bob.fact(dr, TermFactory.literal("id")), carol.fact(dr, TermFactory.literal("other")));
+
+		for (boolean sameAsIntoEquality : new boolean[] { false, true }) {
+			assertEquals(ImmutableMap.of(functional, ImmutableSet.of(bob), max, ImmutableSet.of(carol), inverseFunctional, ImmutableSet.of(alice, bob)),
+					violations(sameAsIntoEquality, functional, max, inverseFunctional));
+		}
 	}
 }

@@ -10,6 +10,7 @@ import com.clarkparsia.pellet.api.term.builtins.AnnotationProperties;
 import com.clarkparsia.pellet.api.term.builtins.Classes;
 import com.clarkparsia.pellet.api.term.builtins.DataProperties;
 import com.clarkparsia.pellet.api.term.builtins.Datatypes;
+import com.clarkparsia.pellet.api.term.builtins.Functions;
 import com.clarkparsia.pellet.api.term.builtins.ObjectProperties;
 import com.clarkparsia.pellet.api.term.entity.DataPropertyVariable;
 import com.clarkparsia.pellet.api.term.entity.NamedDataProperty;
@@ -467,4 +468,17 @@ public class TestMiscQueries extends AbstractQueryTest {
         testQuery( q1, new Term[]{r}, new Term[]{ObjectProperties.TOP}, new Term[]{ObjectProperties.BOTTOM} );
     }
 
+
+    @Test
+    public void filterAndBind() {
+        kb.add(TermFactory.assertion(a, dp, TermFactory.literal(3)));
+        kb.add(TermFactory.assertion(b, dp, TermFactory.literal(10)));
+
+        testQuery( QueryFactory.select( x ).where( TermFactory.assertion( x, dp, dx ),
+                TermFactory.functionFilter( TermFactory.functionEval( Functions.LESS_THAN, dx, TermFactory.literal( 5 ) ) ) ).build(),
+                new Term[]{ a } );
+        testQuery( QueryFactory.select( x, dy ).where( TermFactory.assertion( x, dp, dx ),
+                TermFactory.functionBind( TermFactory.functionEval( Functions.LESS_THAN, dx, TermFactory.literal( 5 ) ), dy ) ).build(),
+                new Term[]{ a, TermFactory.literal( true ) }, new Term[]{ b, TermFactory.literal( false ) } );
+    }
 }

@@ -22,6 +22,7 @@ import com.clarkparsia.pellet.api.term.entity.NamedEntity;
 import com.clarkparsia.pellet.api.term.entity.ObjectPropertyVariable;
 import com.clarkparsia.pellet.api.term.entity.Variable;
 import com.clarkparsia.pellet.api.term.function.FunctionBind;
+import com.clarkparsia.pellet.api.term.function.FunctionEval;
 import com.clarkparsia.pellet.api.term.function.FunctionFilter;
 import com.clarkparsia.pellet.api.term.query.AtomicQueryAtom;
 import com.clarkparsia.pellet.api.term.query.DatatypeAtom;
@@ -30,6 +31,10 @@ import com.clarkparsia.pellet.api.term.query.QueryAtom;
 import com.clarkparsia.pellet.api.term.query.QueryNot;
 import com.clarkparsia.pellet.api.term.query.QueryOr;
 import com.clarkparsia.pellet.datatypes.DatatypeReasoner;
+import com.clarkparsia.pellet.rules.BindBindingHelper;
+import com.clarkparsia.pellet.rules.BindingHelper;
+import com.clarkparsia.pellet.rules.FilterBindingHelper;
+import com.clarkparsia.pellet.rules.VariableBinding;
 import com.clarkparsia.pellet.tableau.TableauKB;
 import com.clarkparsia.pellet.util.Substitution;
 import com.clarkparsia.pellet.util.terms.TermCollector;
@@ -216,12 +221,32 @@ public class DefaultQueryEngine extends AbstractQueryEngine {
 			}
 		}
 		else if (currentAtom instanceof FunctionFilter) {
-			// TODO Implement evaluating the function to a Boolean literal
-			throw new UnsupportedOperationException("Functions in queries not supported: " + currentAtom);
+			// The function is evaluated on the values bound so far, as a rule's filter is.
+			BindingHelper filter = new FilterBindingHelper((FunctionFilter) substitution.apply(currentAtom));
+			filter.rebind(new VariableBinding());
+			if (filter.selectNextBinding()) {
+				execute(atoms, currBinding, substitution, results);
+			}
 		}
 		else if (currentAtom instanceof FunctionBind) {
-			// TODO Implement evaluating function
-			throw new UnsupportedOperationException("Functions in queries not supported: " + currentAtom);
+			// The result of the function on the values bound so far is bound to the variable, or
+			// must equal the value it has, as in a rule's bind.
+			FunctionBind bindAtom = (FunctionBind) currentAtom;
+			LiteralVariable var = (LiteralVariable) bindAtom.getVar();
+			VariableBinding values = new VariableBinding();
+			values.set(var, (Literal) currBinding.apply(var));
+			BindingHelper bind = new BindBindingHelper(((FunctionEval) substitution.apply(bindAtom.getFunctionEval())).bindAs(var));
+			bind.rebind(values);
+			if (bind.selectNextBinding()) {
+				bind.setCurrentBinding(values);
+				NestedBinding nextBinding = currBinding.apply(var) != null ? currBinding : Bindings.create(currBinding, var, values.apply(var));
+
+				substitution.setBinding(nextBinding);
+
+				execute(atoms, nextBinding, substitution, results);
+
+				substitution.setBinding(currBinding);
+			}
 		}
 		else {
 			AtomicQueryAtom atom = (AtomicQueryAtom) substitution.apply(currentAtom);
