@@ -8,8 +8,10 @@ import com.clarkparsia.pellet.api.term.TermFactory;
 import com.clarkparsia.pellet.api.term.axiom.Axiom;
 import com.clarkparsia.pellet.api.term.entity.ClassVariable;
 import com.clarkparsia.pellet.api.term.entity.DataPropertyVariable;
+import com.clarkparsia.pellet.api.term.entity.Entity;
 import com.clarkparsia.pellet.api.term.entity.IndividualVariable;
 import com.clarkparsia.pellet.api.term.entity.LiteralVariable;
+import com.clarkparsia.pellet.api.term.entity.NamedEntity;
 import com.clarkparsia.pellet.api.term.entity.ObjectPropertyVariable;
 import com.clarkparsia.pellet.api.term.entity.Variable;
 import com.clarkparsia.pellet.api.term.query.QueryAtom;
@@ -29,6 +31,7 @@ import com.hp.hpl.jena.sparql.syntax.ElementPathBlock;
 import com.hp.hpl.jena.sparql.syntax.ElementTriplesBlock;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.logging.Logger;
@@ -89,11 +92,12 @@ public class JenaQueryParser extends AbstractQueryParser {
 
 		com.hp.hpl.jena.query.Query sparql = QueryFactory.create(queryStr);
 
-		QueryAtom body = parseElement(sparql.getQueryPattern());
+		// A DESCRIBE of named resources alone has no pattern, and its query no body.
+		QueryAtom body = sparql.getQueryPattern() == null ? null : parseElement(sparql.getQueryPattern());
 
 		// All variables are collected once so that select, describe and order-by names resolve to
 		// the typed variable actually used in the body.
-		Set<Variable> allVars = TermCollector.collect(body, Variable.class);
+		Set<Variable> allVars = body == null ? Collections.<Variable> emptySet() : TermCollector.collect(body, Variable.class);
 
 		if (sparql.isAskType()) {
 			return com.clarkparsia.pellet.api.query.QueryFactory.ask(body);
@@ -118,9 +122,16 @@ public class JenaQueryParser extends AbstractQueryParser {
 				builder = com.clarkparsia.pellet.api.query.QueryFactory.construct(template);
 			}
 			else if (sparql.isDescribeType()) {
-				Variable[] selectVars = new Variable[sparql.getResultVars().size()];
+				Entity[] selectVars = new Entity[sparql.getResultVars().size() + sparql.getResultURIs().size()];
 				for (int i = 0; i < sparql.getResultVars().size(); i++) {
 					selectVars[i] = getVar(sparql.getResultVars().get(i), allVars);
+				}
+				// A named resource is the entity of the knowledge base with its IRI, an individual
+				// when there is none.
+				for (int i = 0; i < sparql.getResultURIs().size(); i++) {
+					String iri = sparql.getResultURIs().get(i).getURI();
+					NamedEntity entity = kb == null ? null : kb.getEntity(iri);
+					selectVars[sparql.getResultVars().size() + i] = entity == null ? TermFactory.namedIndividual(iri) : entity;
 				}
 
 				builder = sparql.isQueryResultStar() ? com.clarkparsia.pellet.api.query.QueryFactory.describeAll() : com.clarkparsia.pellet.api.query.QueryFactory.describe(selectVars);

@@ -4,6 +4,8 @@ import com.clarkparsia.pellet.api.term.builtins.Datatypes;
 import com.selrobex.common.util.NamespaceUtils;
 import com.selrobex.common.util.PrefixMapping;
 
+import org.openrdf.rio.turtle.TurtleUtil;
+
 /**
  * <p>
  * RDF Factory which builds Turtle Strings from the equivalent RDF triples.  Can be used as a base
@@ -128,7 +130,7 @@ public class TurtleOutputFactory implements RDFFactory<Void, String, String, Str
 	 */
 	@Override
 	public String createPlainLiteral(final String lexicalValue, final String language) {
-		return "\"" + lexicalValue + "\"@" + language;
+		return "\"" + TurtleUtil.encodeString(lexicalValue) + "\"@" + language;
 	}
 
 
@@ -137,7 +139,7 @@ public class TurtleOutputFactory implements RDFFactory<Void, String, String, Str
 	 */
 	@Override
 	public String createPlainLiteral(final String lexicalValue) {
-		return "\"" + lexicalValue + "\"";
+		return "\"" + TurtleUtil.encodeString(lexicalValue) + "\"";
 	}
 
 
@@ -152,7 +154,7 @@ public class TurtleOutputFactory implements RDFFactory<Void, String, String, Str
             return lexicalValue;
         }
 
-		return "\"" + lexicalValue + "\"" + "^^<" + datatypeURI + ">";
+		return "\"" + TurtleUtil.encodeString(lexicalValue) + "\"" + "^^<" + datatypeURI + ">";
 	}
 
 

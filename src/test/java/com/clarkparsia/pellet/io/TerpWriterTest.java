@@ -8,10 +8,17 @@ import com.clarkparsia.pellet.api.io.OntologyWriterOptions;
 import com.clarkparsia.pellet.api.io.OntologyWriters;
 import com.clarkparsia.pellet.api.kb.Ontology;
 import com.clarkparsia.pellet.api.kb.OntologyFactory;
+import com.clarkparsia.pellet.api.term.TermFactory;
 import com.clarkparsia.pellet.api.term.axiom.Axiom;
 import com.selrobex.common.base.Options;
+import com.selrobex.common.util.PrefixMapping;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.apache.commons.io.output.NullOutputStream;
 import org.junit.Ignore;
@@ -65,4 +72,34 @@ public class TerpWriterTest extends AbstractRoundTripTest {
 	public void testDeclarationHandling() {
 	}
 	
+
+	private static String terp(Axiom... axioms) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		OntologyWriters.create(OntologySyntax.TERP, Options.of(OntologyWriterOptions.AUTO_GENERATE_PREFIXES, false,
+				OntologyWriterOptions.PREFIX_MAPPING, new PrefixMapping(true))).write(Arrays.asList(axioms), out);
+		return out.toString("UTF-8");
+	}
+
+	@Test
+	public void escapedLiterals() throws IOException {
+		assertEquals("<urn:test:a> <urn:test:dp> \"say \\\"hi\\\" \\\\ back\\nnext\"@en\n"
+				+ "<urn:test:a> <urn:test:dq> \"\\\"\"^^<urn:test:DT>\n",
+				terp(a.fact(dp, TermFactory.literal("say \"hi\" \\ back\nnext", "en")), a.fact(dq, TermFactory.literal("\"", DT))));
+	}
+
+	@Test
+	public void negativeAssertions() throws IOException {
+		assertEquals("<urn:test:a> not <urn:test:p> <urn:test:b>\n<urn:test:a> not <urn:test:dp> 1\n",
+				terp(TermFactory.negativeAssertion(a, p, b), TermFactory.negativeAssertion(a, dp, litOne)));
+	}
+
+	@Test
+	public void disjointnessOfThree() throws IOException {
+		String text = terp(TermFactory.disjointClasses(A, B, C));
+		assertEquals(3, text.split("\n").length);
+		for (String pair : new String[] { "<urn:test:A> owl:disjointWith <urn:test:B>", "<urn:test:A> owl:disjointWith <urn:test:C>",
+				"<urn:test:B> owl:disjointWith <urn:test:C>" }) {
+			assertTrue(text, text.contains(pair));
+		}
+	}
 }

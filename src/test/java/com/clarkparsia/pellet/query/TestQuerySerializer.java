@@ -1,6 +1,9 @@
 package com.clarkparsia.pellet.query;
 
 import com.clarkparsia.pellet.api.query.AskQuery;
+import com.clarkparsia.pellet.api.query.DescribeQuery;
+import com.clarkparsia.pellet.api.query.Query;
+import com.clarkparsia.pellet.api.query.QueryEngineFactory;
 import com.clarkparsia.pellet.api.query.QueryFactory;
 import com.clarkparsia.pellet.api.query.SelectQuery;
 import com.clarkparsia.pellet.api.term.TermFactory;
@@ -8,10 +11,18 @@ import com.clarkparsia.pellet.api.term.axiom.AnnotationEntityVariable;
 import com.clarkparsia.pellet.api.term.builtins.Datatypes;
 import com.clarkparsia.pellet.api.term.builtins.Functions;
 import com.clarkparsia.pellet.api.term.entity.IndividualVariable;
+import com.clarkparsia.pellet.api.term.entity.Literal;
 import com.clarkparsia.pellet.api.term.entity.LiteralVariable;
 import com.clarkparsia.pellet.api.term.entity.NamedDataProperty;
 import com.clarkparsia.pellet.api.term.function.Function;
 import com.clarkparsia.pellet.api.term.function.FunctionArg;
+import com.clarkparsia.pellet.jena.JenaModelOutput;
+import com.clarkparsia.pellet.jena.ModelQueryEngine;
+import com.clarkparsia.pellet.rdf.RDFAxiomWriters;
+import com.clarkparsia.pellet.sesame.SesameQueryParser;
+import com.google.common.collect.ImmutableList;
+import com.hp.hpl.jena.rdf.model.Model;
+import com.hp.hpl.jena.rdf.model.ModelFactory;
 import com.selrobex.common.util.PrefixMapping;
 
 import org.junit.Assert;
@@ -252,5 +263,28 @@ public class TestQuerySerializer extends AbstractQueryTest {
 					+ "            && lang(?area) = \"en\"\n"
 					+ "            && ?area > 2 * <http://jena.hpl.hp.com/ARQ/function#pi>()))\n"
 					+ "}\n", query.toString());
+	}
+
+	@Test
+	public void escapedLiterals() {
+		final Literal quoted = TermFactory.literal("say \"hi\" \\ back\nnext line");
+		final SelectQuery query = (SelectQuery) QueryFactory.select(x).where(x.fact(dp, quoted),
+		                                                         x.fact(dq, TermFactory.literal("it's \"typed\"", DT))).build();
+
+		Assert.assertEquals(query, QueryFactory.createParser().parse(query.toString(true)));
+		Assert.assertEquals(query, new SesameQueryParser().parse(query.toString(true)));
+
+		final Model model = ModelFactory.createDefaultModel();
+		RDFAxiomWriters.create().write(ImmutableList.of(a.fact(dp, quoted), a.fact(dq, TermFactory.literal("it's \"typed\"", DT)),
+			b.fact(dp, TermFactory.literal("say"))), new JenaModelOutput(model.getGraph()));
+		assertContentEquals(new ModelQueryEngine(model).execute(query).project(x), a);
+	}
+
+	@Test
+	public void describeNamedResource() {
+		addAxioms(c.type(C), c.fact(p, d), a.fact(p, b));
+
+		final Query<?> query = QueryFactory.createParser().parse("DESCRIBE <urn:test:c>");
+		assertContentEquals(ImmutableList.copyOf(QueryEngineFactory.createQueryEngine(kb).execute((DescribeQuery) query)), c.type(C), c.fact(p, d));
 	}
 }

@@ -113,10 +113,14 @@ import com.clarkparsia.pellet.api.term.visitor.TermVisitorVoid;
 import com.clarkparsia.pellet.rdf.RDFTermEnumeration;
 import com.selrobex.common.base.Options;
 import com.selrobex.common.util.PrefixMapping;
+import com.google.common.collect.Lists;
 
 import java.io.PrintWriter;
 import java.io.Writer;
 import java.util.Iterator;
+import java.util.List;
+
+import org.openrdf.rio.turtle.TurtleUtil;
 
 /**
  * <p>Serializes to Terp syntax. </p>
@@ -134,7 +138,7 @@ public class TerpWriter extends AbstractOntologyWriter {
 
 	TermVisitorVoid axiomWriter = new BaseTermVisitorVoid() {
 		public void visit(final DisjointClasses axiom) {
-			writeBinaryForEach(RDFTermEnumeration.OWL_disjointWith, axiom);
+			writeBinaryForEachPair(RDFTermEnumeration.OWL_disjointWith, axiom);
 		}
 
 		public void visit(final DisjointUnion term) {
@@ -158,7 +162,7 @@ public class TerpWriter extends AbstractOntologyWriter {
 		}
 
 		public void visit(final DifferentIndividuals axiom) {
-			writeBinaryForEach(RDFTermEnumeration.OWL_differentFrom, axiom);
+			writeBinaryForEachPair(RDFTermEnumeration.OWL_differentFrom, axiom);
 		}
 
 		public void visit(final TypeAssertion axiom) {
@@ -201,12 +205,12 @@ public class TerpWriter extends AbstractOntologyWriter {
 		}
 
 		public void visit(final DisjointDataProperties axiom) {
-			writeBinaryForEach(RDFTermEnumeration.OWL2_propertyDisjointWith,
+			writeBinaryForEachPair(RDFTermEnumeration.OWL2_propertyDisjointWith,
 					axiom);
 		}
 
 		public void visit(final DisjointObjectProperties axiom) {
-			writeBinaryForEach(RDFTermEnumeration.OWL2_propertyDisjointWith,
+			writeBinaryForEachPair(RDFTermEnumeration.OWL2_propertyDisjointWith,
 					axiom);
 		}
 
@@ -444,6 +448,9 @@ public class TerpWriter extends AbstractOntologyWriter {
 	private void writelnTriple(Term subj, Term pred, Term obj, boolean negated) {
 		subj.accept(entityWriter);
 		out.append(' ');
+		if (negated) {
+			out.append("not ");
+		}
 		pred.accept(entityWriter);
 		out.append(' ');
 		obj.accept(entityWriter);
@@ -463,6 +470,17 @@ public class TerpWriter extends AbstractOntologyWriter {
 			while (it.hasNext())
 				writelnTriple(subj, pred, it.next());
 		}
+	}
+
+	/**
+	 * Every pair of the terms, the earlier one as the subject, for disjointness and difference,
+	 * which hold pairwise: {A, B, C} gives "A p B", "A p C" and "B p C".
+	 */
+	private void writeBinaryForEachPair(RDFTermEnumeration pred,
+			Iterable<? extends Term> terms) {
+		List<? extends Term> list = Lists.newArrayList(terms);
+		for (int i = 0; i < list.size(); i++)
+			writeBinaryForEach(pred, list.subList(i, list.size()));
 	}
 
 	/**
@@ -737,7 +755,7 @@ public class TerpWriter extends AbstractOntologyWriter {
 				out.print(lexicalValue);
 				out.print("f");
 			} else {
-				out.print("\"" + lexicalValue + "\"");
+				out.print("\"" + TurtleUtil.encodeString(lexicalValue) + "\"");
 				if (!datatype.equals(Datatypes.PLAIN_LITERAL)) {
 					out.print("^^");
 					datatype.accept(this);
@@ -746,11 +764,11 @@ public class TerpWriter extends AbstractOntologyWriter {
 		}
 
 		// The language tag is added only when one is present, for example "chat"@fr. The lexical
-		// value is written between quotes exactly as it is.
+		// value is written between quotes, escaped as in Turtle.
 		public void visit(final PlainLiteral term) {
 			String lexicalValue = term.getLexicalValue();
 			String lang = term.getLanguage();
-			out.print("\"" + lexicalValue + "\"");
+			out.print("\"" + TurtleUtil.encodeString(lexicalValue) + "\"");
 			if (lang != null)
 				out.print("@" + lang);
 		}
