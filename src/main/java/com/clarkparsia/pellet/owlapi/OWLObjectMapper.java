@@ -738,12 +738,15 @@ public class OWLObjectMapper implements OWLObjectVisitor, Function<OWLObject, Te
 	}
 
 	public void visit(final OWLObjectPropertyAssertionAxiom axiom) {
-		axiom.getSubject().accept(this);
+		// An assertion on an inverse property is the one on the property, from the object to the
+		// subject.
+		final OWLObjectPropertyAssertionAxiom simplified = axiom.getSimplified();
+		simplified.getSubject().accept(this);
 		final Individual subj = (Individual) term;
-		((OWLIndividual)axiom.getObject()).accept(this);
+		((OWLIndividual)simplified.getObject()).accept(this);
 		final Individual obj = (Individual) term;
 
-		((OWLObjectPropertyExpression)axiom.getProperty()).accept(this);
+		((OWLObjectPropertyExpression)simplified.getProperty()).accept(this);
 		final NamedObjectProperty pred = (NamedObjectProperty) term;
 		term = TermFactory.assertion(subj, pred, obj);
 	}

@@ -3,6 +3,8 @@ package com.clarkparsia.pellet.owlapi;
 import com.clarkparsia.pellet.api.factory.Factory;
 import com.clarkparsia.pellet.api.kb.KnowledgeBase;
 import com.clarkparsia.pellet.api.kb.ReasoningTask;
+import com.clarkparsia.pellet.api.term.Term;
+import com.clarkparsia.pellet.api.term.axiom.Axiom;
 import com.clarkparsia.pellet.api.term.entity.ClassExpression;
 import com.clarkparsia.pellet.api.term.entity.Individual;
 import com.clarkparsia.pellet.api.term.entity.Literal;
@@ -17,10 +19,14 @@ import com.google.common.base.Function;
 import com.clarkparsia.pellet.api.term.entity.DataProperty;
 import com.clarkparsia.pellet.api.term.entity.ObjectProperty;
 import com.clarkparsia.pellet.hierarchy.HierarchyNode;
+import com.clarkparsia.pellet.tableau.TableauKB;
 import com.clarkparsia.pellet.tableau.TableauKnowledgeBaseFactory;
 import com.clarkparsia.pellet.util.Vars;
+import com.google.common.base.Predicate;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import org.semanticweb.owlapi.reasoner.impl.OWLClassNode;
 import org.semanticweb.owlapi.reasoner.impl.OWLClassNodeSet;
@@ -32,9 +38,11 @@ import org.semanticweb.owlapi.reasoner.impl.OWLObjectPropertyNode;
 import org.semanticweb.owlapi.reasoner.impl.OWLObjectPropertyNodeSet;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
 
+import org.semanticweb.owlapi.model.AddAxiom;
 import org.semanticweb.owlapi.model.AxiomType;
 import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLAxiom;
@@ -50,6 +58,7 @@ import org.semanticweb.owlapi.model.OWLObjectProperty;
 import org.semanticweb.owlapi.model.OWLObjectPropertyExpression;
 import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyChange;
+import org.semanticweb.owlapi.model.OWLOntologyChangeListener;
 import org.semanticweb.owlapi.model.OWLOntologyManager;
 import org.semanticweb.owlapi.reasoner.AxiomNotInProfileException;
 import org.semanticweb.owlapi.reasoner.BufferingMode;
@@ -92,6 +101,44 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	private OWLOntology rootOntology;
 
 	private BufferingMode bufferingMode;
+
+	/**
+	 * The timeout of the configuration, which the reasoning tasks of the knowledge base get.
+	 */
+	private long timeOut;
+
+	/**
+	 * The changes to the ontologies of the root ontology a buffering reasoner has not applied to
+	 * the knowledge base yet.
+	 */
+	private final List<OWLOntologyChange> pendingChanges = Lists.newArrayList();
+
+	/**
+	 * The reasoning tasks of the knowledge base that compute each inference type.
+	 */
+	private static final Map<InferenceType, ReasoningTask> TASKS = ImmutableMap.of(InferenceType.CLASS_HIERARCHY, ReasoningTask.CLASSIFICATION,
+			InferenceType.CLASS_ASSERTIONS, ReasoningTask.REALIZATION, InferenceType.OBJECT_PROPERTY_HIERARCHY, ReasoningTask.PROPERTY_CLASSIFICATION,
+			InferenceType.DATA_PROPERTY_HIERARCHY, ReasoningTask.PROPERTY_CLASSIFICATION);
+
+	/**
+	 * Takes the axiom changes of the ontologies of the root ontology: a buffering reasoner keeps
+	 * them until it is flushed, any other applies them at once.
+	 */
+	private final OWLOntologyChangeListener changeListener = new OWLOntologyChangeListener() {
+		@Override
+		public void ontologiesChanged(final List<? extends OWLOntologyChange> changes) {
+			for (OWLOntologyChange change : changes) {
+				if (change.isAxiomChange() && rootOntology.getImportsClosure().contains(change.getOntology())) {
+					if (bufferingMode == BufferingMode.BUFFERING) {
+						pendingChanges.add(change);
+					}
+					else {
+						apply(change);
+					}
+				}
+			}
+		}
+	};
 
 	/**
 	 * Anonymous individuals keep their Pellet name as the OWL API node id; named ones turn their
@@ -165,10 +212,15 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 		// that ontology's data factory.
 		manager = ont.getOWLOntologyManager();
 		rootOntology = ont;
+		manager.addOntologyChangeListener(changeListener);
 	}
 
 	public PelletOWLAPIReasoner(final OWLOntology ontology, final OWLReasonerConfiguration config, final BufferingMode nonBuffering) {
 		this(ontology, nonBuffering);
+		timeOut = config.getTimeOut();
+		for (ReasoningTask task : ReasoningTask.values()) {
+			((TableauKB) kb).getTimer(task).setTimeout(timeOut);
+		}
 	}
 
 	public PelletOWLAPIReasoner(final OWLOntology ontology, final BufferingMode nonBuffering) {
@@ -193,6 +245,41 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	/**
+	 * Applies an axiom change to the knowledge base; the axioms the mapper cannot convert are left
+	 * out.
+	 */
+	private void apply(final OWLOntologyChange change) {
+		Term term = objectMapper.apply(change.getAxiom());
+		if (term instanceof Axiom) {
+			if (change instanceof AddAxiom) {
+				kb.add((Axiom) term);
+			}
+			else {
+				kb.remove((Axiom) term);
+			}
+		}
+	}
+
+	/**
+	 * The classes in nodes of equivalent classes; with direct only the most specific ones, of which
+	 * no other class but an equivalent one is a subclass.
+	 */
+	private NodeSet<OWLClass> toClassNodeSet(final Iterable<NamedClass> classes, final boolean direct) {
+		final Set<NamedClass> all = Sets.newHashSet(classes);
+		return toClassNodeSet(!direct ? all : Iterables.filter(all, new Predicate<NamedClass>() {
+			@Override
+			public boolean apply(final NamedClass c) {
+				for (NamedClass d : all) {
+					if (kb.ask(d.subClassOf(c)) && !kb.ask(c.subClassOf(d))) {
+						return false;
+					}
+				}
+				return true;
+			}
+		}));
+	}
+
+	/**
 	 * The classes in nodes of equivalent classes, as the class hierarchy groups them.
 	 */
 	private NodeSet<OWLClass> toClassNodeSet(final Iterable<NamedClass> classes) {
@@ -209,6 +296,18 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	/**
+	 * The object properties in one node.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private Node<OWLObjectPropertyExpression> toObjectPropertyNode(final Iterable properties) {
+		Set<OWLObjectPropertyExpression> elements = Sets.newHashSet();
+		for (ObjectProperty element : (Iterable<ObjectProperty>) properties) {
+			elements.add(toOWL(element));
+		}
+		return new OWLObjectPropertyNode(elements);
+	}
+
+	/**
 	 * The object properties in nodes of equivalent properties, as the property hierarchy groups
 	 * them.
 	 */
@@ -217,13 +316,16 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 		Set<Node<OWLObjectPropertyExpression>> nodes = Sets.newHashSet();
 		for (ObjectProperty p : (Iterable<ObjectProperty>) properties) {
 			HierarchyNode<NamedObjectProperty> node = p.isInverse() ? null : kb.getObjectPropertyHiearchy().get((NamedObjectProperty) p);
-			Set<OWLObjectPropertyExpression> elements = Sets.newHashSet();
-			for (ObjectProperty element : node == null ? ImmutableSet.of(p) : node.getElements()) {
-				elements.add(toOWL(element));
-			}
-			nodes.add(new OWLObjectPropertyNode(elements));
+			nodes.add(toObjectPropertyNode(node == null ? ImmutableSet.of(p) : node.getElements()));
 		}
 		return new OWLObjectPropertyNodeSet(nodes);
+	}
+
+	/**
+	 * The data properties in one node.
+	 */
+	private Node<OWLDataProperty> toDataPropertyNode(final Iterable<NamedDataProperty> properties) {
+		return new OWLDataPropertyNode(Sets.newHashSet(Iterables.transform(properties, DP_MAPPER)));
 	}
 
 	/**
@@ -233,7 +335,7 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 		Set<Node<OWLDataProperty>> nodes = Sets.newHashSet();
 		for (NamedDataProperty p : properties) {
 			HierarchyNode<NamedDataProperty> node = kb.getDataPropertyHiearchy().get(p);
-			nodes.add(new OWLDataPropertyNode(Sets.newHashSet(Iterables.transform(node == null ? ImmutableSet.of(p) : node.getElements(), DP_MAPPER))));
+			nodes.add(toDataPropertyNode(node == null ? ImmutableSet.of(p) : node.getElements()));
 		}
 		return new OWLDataPropertyNodeSet(nodes);
 	}
@@ -261,10 +363,15 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	public void dispose() {
 		// After this, every method that reads kb, such as isConsistent or isEntailed, ends in a
 		// NullPointerException.
+		manager.removeOntologyChangeListener(changeListener);
 		kb = null;
 	}
 
 	public void flush() {
+		for (OWLOntologyChange change : pendingChanges) {
+			apply(change);
+		}
+		pendingChanges.clear();
 	}
 
 	public Node<OWLClass> getBottomClassNode() {
@@ -274,12 +381,11 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public Node<OWLDataProperty> getBottomDataPropertyNode() {
-		// Property hierarchy bottom nodes are rejected outright rather than returning null.
-		throw new UnsupportedOperationException();
+		return toDataPropertyNode(kb.getDataPropertyHiearchy().getBottom().getElements());
 	}
 
 	public Node<OWLObjectPropertyExpression> getBottomObjectPropertyNode() {
-		throw new UnsupportedOperationException();
+		return toObjectPropertyNode(kb.getObjectPropertyHiearchy().getBottom().getElements());
 	}
 
 	public BufferingMode getBufferingMode() {
@@ -287,7 +393,7 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public NodeSet<OWLClass> getDataPropertyDomains(final OWLDataProperty pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toClassNodeSet(kb.selectClass(map(pe).domain(Vars.CLS)), direct);
 	}
 
 	public Set<OWLLiteral> getDataPropertyValues(final OWLNamedIndividual ind, final OWLDataProperty pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
@@ -295,19 +401,20 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public NodeSet<OWLNamedIndividual> getDifferentIndividuals(final OWLNamedIndividual ind) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toIndividualNodeSet(kb.selectIndividual(map(ind).differentFrom(Vars.IND)));
 	}
 
 	public NodeSet<OWLClass> getDisjointClasses(final OWLClassExpression ce, final boolean direct) {
-		return null;
+		return getDisjointClasses(ce);
 	}
 
 	public NodeSet<OWLDataProperty> getDisjointDataProperties(final OWLDataPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return getDisjointDataProperties(pe);
 	}
 
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public NodeSet<OWLObjectProperty> getDisjointObjectProperties(final OWLObjectPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return (NodeSet) getDisjointObjectProperties(pe);
 	}
 
 	public Node<OWLClass> getEquivalentClasses(final OWLClassExpression ce) throws InconsistentOntologyException, ClassExpressionNotInProfileException, ReasonerInterruptedException, TimeOutException {
@@ -315,20 +422,18 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public Node<OWLDataProperty> getEquivalentDataProperties(final OWLDataProperty pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return new OWLDataPropertyNode(Sets.newHashSet(Iterables.transform(kb.selectDataProperty(Vars.DP.equivalentTo(map(pe))), DP_MAPPER)));
+		return toDataPropertyNode(kb.selectDataProperty(Vars.DP.equivalentTo(map(pe))));
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public Node<OWLObjectPropertyExpression> getEquivalentObjectProperties(final OWLObjectPropertyExpression pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		Set<OWLObjectPropertyExpression> elements = Sets.newHashSet();
-		for (ObjectProperty p : (Iterable<ObjectProperty>) (Iterable) kb.selectObjectProperty(Vars.OP.equivalentTo(map(pe)))) {
-			elements.add(toOWL(p));
-		}
-		return new OWLObjectPropertyNode(elements);
+		return toObjectPropertyNode(kb.selectObjectProperty(Vars.OP.equivalentTo(map(pe))));
 	}
 
+	/**
+	 * Individuals are told apart by their names only.
+	 */
 	public IndividualNodeSetPolicy getIndividualNodeSetPolicy() {
-		return null;
+		return IndividualNodeSetPolicy.BY_NAME;
 	}
 
 	public NodeSet<OWLNamedIndividual> getInstances(final OWLClassExpression ce, final boolean direct) throws InconsistentOntologyException, ClassExpressionNotInProfileException, ReasonerInterruptedException, TimeOutException {
@@ -336,15 +441,15 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public Node<OWLObjectPropertyExpression> getInverseObjectProperties(final OWLObjectPropertyExpression pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toObjectPropertyNode(kb.selectObjectProperty(map(pe).inverseOf(Vars.OP)));
 	}
 
 	public NodeSet<OWLClass> getObjectPropertyDomains(final OWLObjectPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toClassNodeSet(kb.selectClass(map(pe).domain(Vars.CLS)), direct);
 	}
 
 	public NodeSet<OWLClass> getObjectPropertyRanges(final OWLObjectPropertyExpression pe, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toClassNodeSet(kb.selectClass(map(pe).range(Vars.CLS)), direct);
 	}
 
 	public NodeSet<OWLNamedIndividual> getObjectPropertyValues(final OWLNamedIndividual ind, final OWLObjectPropertyExpression pe) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
@@ -352,15 +457,25 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public Set<OWLAxiom> getPendingAxiomAdditions() {
-		return null;
+		return getPendingAxioms(true);
 	}
 
 	public Set<OWLAxiom> getPendingAxiomRemovals() {
-		return null;
+		return getPendingAxioms(false);
+	}
+
+	private Set<OWLAxiom> getPendingAxioms(final boolean additions) {
+		Set<OWLAxiom> axioms = Sets.newHashSet();
+		for (OWLOntologyChange change : pendingChanges) {
+			if (change instanceof AddAxiom == additions) {
+				axioms.add(change.getAxiom());
+			}
+		}
+		return axioms;
 	}
 
 	public List<OWLOntologyChange> getPendingChanges() {
-		return null;
+		return Lists.newArrayList(pendingChanges);
 	}
 
 	public String getReasonerName() {
@@ -411,7 +526,7 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public long getTimeOut() {
-		return 0;
+		return timeOut;
 	}
 
 	public Node<OWLClass> getTopClassNode() {
@@ -421,19 +536,22 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public Node<OWLDataProperty> getTopDataPropertyNode() {
-		return null;
+		return toDataPropertyNode(kb.getDataPropertyHiearchy().getTop().getElements());
 	}
 
 	public Node<OWLObjectPropertyExpression> getTopObjectPropertyNode() {
-		return null;
+		return toObjectPropertyNode(kb.getObjectPropertyHiearchy().getTop().getElements());
 	}
 
 	public NodeSet<OWLClass> getTypes(final OWLNamedIndividual ind, final boolean direct) throws InconsistentOntologyException, ReasonerInterruptedException, TimeOutException {
 		return toClassNodeSet(kb.selectClass(direct ? map(ind).directType(Vars.CLS) : map(ind).type(Vars.CLS)));
 	}
 
+	/**
+	 * Entities the ontologies do not hold may be asked about.
+	 */
 	public FreshEntityPolicy getFreshEntityPolicy() {
-		return null;
+		return FreshEntityPolicy.ALLOW;
 	}
 
 	public Node<OWLClass> getUnsatisfiableClasses() throws ReasonerInterruptedException, TimeOutException {
@@ -484,25 +602,35 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 	}
 
 	public NodeSet<OWLClass> getDisjointClasses(final OWLClassExpression classExpression) throws ReasonerInterruptedException, TimeOutException, FreshEntitiesException, InconsistentOntologyException {
-		return null;
+		return toClassNodeSet(kb.selectClass(Vars.CLS.disjointWith(map(classExpression))));
 	}
 
 	public NodeSet<OWLDataProperty> getDisjointDataProperties(final OWLDataPropertyExpression pe) throws InconsistentOntologyException, FreshEntitiesException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toDataPropertyNodeSet(kb.selectDataProperty(map(pe).disjointWith(Vars.DP)));
 	}
 
 	public NodeSet<OWLObjectPropertyExpression> getDisjointObjectProperties(final OWLObjectPropertyExpression pe) throws InconsistentOntologyException, FreshEntitiesException, ReasonerInterruptedException, TimeOutException {
-		return null;
+		return toObjectPropertyNodeSet(kb.selectObjectProperty(map(pe).disjointWith(Vars.OP)));
 	}
 
 	public Set<InferenceType> getPrecomputableInferenceTypes() {
-		return null;
+		return TASKS.keySet();
 	}
 
 	public boolean isPrecomputed(final InferenceType inferenceType) {
-		return false;
+		return TASKS.containsKey(inferenceType) && kb.isPerformed(TASKS.get(inferenceType));
 	}
 
+	/**
+	 * Performs the reasoning tasks of the knowledge base that compute the inference types, after
+	 * its consistency.
+	 */
 	public void precomputeInferences(final InferenceType... inferenceTypes) throws ReasonerInterruptedException, TimeOutException, InconsistentOntologyException {
+		kb.perform(ReasoningTask.CONSISTENCY);
+		for (InferenceType type : inferenceTypes) {
+			if (TASKS.containsKey(type)) {
+				kb.perform(TASKS.get(type));
+			}
+		}
 	}
 }

@@ -53,6 +53,7 @@ import com.clarkparsia.pellet.api.term.entity.Literal;
 import com.clarkparsia.pellet.api.term.entity.LiteralVariable;
 import com.clarkparsia.pellet.api.term.entity.NamedClass;
 import com.clarkparsia.pellet.api.term.entity.NamedDatatype;
+import com.clarkparsia.pellet.api.term.entity.NamedEntity;
 import com.clarkparsia.pellet.api.term.entity.ObjectProperty;
 import com.clarkparsia.pellet.api.term.entity.Property;
 import com.clarkparsia.pellet.api.term.entity.Type;
@@ -82,7 +83,6 @@ import org.semanticweb.owlapi.model.OWLAnnotationProperty;
 import org.semanticweb.owlapi.model.OWLAnnotationSubject;
 import org.semanticweb.owlapi.model.OWLAnnotationValue;
 import org.semanticweb.owlapi.model.OWLAxiom;
-import org.semanticweb.owlapi.model.OWLClass;
 import org.semanticweb.owlapi.model.OWLClassExpression;
 import org.semanticweb.owlapi.model.OWLDataProperty;
 import org.semanticweb.owlapi.model.OWLDataRange;
@@ -671,12 +671,10 @@ public class TermConverter extends BaseTermVisitor<OWLObject> {
 	@Override
 	public OWLObject visit(AnnotationPropertyRange axiom) {
 		Type range = axiom.getRange();
-		// Only named-class and named-datatype ranges are converted here. Any other range type
-		// falls through to defaultVisit, which throws.
-		if (range instanceof NamedClass)
-			return OWL.range( convert( axiom.getProperty() ), (OWLClass) axiom.getRange().accept( this ) );
-		else if (range instanceof NamedDatatype)
-			return OWL.range( convert( axiom.getProperty() ), (OWLClass) axiom.getRange().accept( this ) );
+		// Only named-class and named-datatype ranges are converted here, to the IRI an annotation
+		// range is in the OWL API. Any other range type falls through to defaultVisit, which throws.
+		if (range instanceof NamedClass || range instanceof NamedDatatype)
+			return OWL.range( convert( axiom.getProperty() ), IRI.create( ((NamedEntity) range).getName() ) );
 
 		return defaultVisit(axiom);
 	}

@@ -151,7 +151,7 @@ public class TableauRetrievalEngine {
 	 * variables, the assertion requires them to be the same variable, and the result is empty. If
 	 * neither side is a variable, the query is rejected.
 	 */
-	@SuppressWarnings("unchecked")
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private <E extends Entity, H extends E> Iterable<H> queryDirectSubsumption(Hierarchy<H> hierarchy, E sub, E sup){
 		if(sub.isVariable()) {
 			if(sup.isVariable()) {
@@ -159,9 +159,15 @@ public class TableauRetrievalEngine {
 				return Collections.<H> emptySet();
 			}
 
+			if(sup instanceof ClassExpression && !sup.isNamed()) {
+				return (Iterable<H>) (Iterable) Iterables.concat( kb.getClassifier().classify( (ClassExpression) sup ).getSubs() );
+			}
 			return Iterables.concat( hierarchy.getDirectSubs( (H) sup ) );
 		}
 		else if(sup.isVariable()) {
+			if(sub instanceof ClassExpression && !sub.isNamed()) {
+				return (Iterable<H>) (Iterable) Iterables.concat( kb.getClassifier().classify( (ClassExpression) sub ).getSupers() );
+			}
 			return Iterables.concat( hierarchy.getDirectSupers( (H) sub ) );
 		}
 		else {

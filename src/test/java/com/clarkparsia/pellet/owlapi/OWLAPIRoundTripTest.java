@@ -5,13 +5,21 @@ import com.clarkparsia.pellet.api.io.OntologySyntax;
 import com.clarkparsia.pellet.api.io.OntologyWriterOptions;
 import com.clarkparsia.pellet.api.kb.Ontology;
 import com.clarkparsia.pellet.api.kb.OntologyFactory;
+import com.clarkparsia.pellet.api.term.TermFactory;
 import com.clarkparsia.pellet.api.term.axiom.Axiom;
+import com.clarkparsia.pellet.api.term.builtins.Datatypes;
 import com.selrobex.common.base.Options;
 import com.google.common.base.Throwables;
+import com.google.common.collect.ImmutableSet;
 
 import java.io.IOException;
 
+import org.junit.Test;
 import org.semanticweb.owlapi.apibinding.OWLManager;
+import org.semanticweb.owlapi.model.IRI;
+import org.semanticweb.owlapi.model.OWLAxiom;
+import org.semanticweb.owlapi.model.OWLDataFactory;
+import org.semanticweb.owlapi.model.OWLObjectProperty;
 import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyCreationException;
 import org.semanticweb.owlapi.model.OWLOntologyManager;
@@ -71,5 +79,20 @@ public class OWLAPIRoundTripTest extends AbstractRoundTripTest {
 
 		// The closure is returned, unlike roundTrip, which returns only the target's own axioms.
 		return ont.getAxiomClosure();
+	}
+
+	@Test
+	public void testInverseAssertionAndAnnotationRange() throws OWLOntologyCreationException {
+		testRoundTrip(TermFactory.range(ap, Datatypes.STRING));
+
+		OWLOntologyManager manager = OWLManager.createOWLOntologyManager();
+		OWLDataFactory factory = manager.getOWLDataFactory();
+		OWLObjectProperty owlP = factory.getOWLObjectProperty(IRI.create(p.getName()));
+		OWLOntology source = manager.createOntology(ImmutableSet.<OWLAxiom> of(factory.getOWLObjectPropertyAssertionAxiom(
+				factory.getOWLObjectInverseOf(owlP), factory.getOWLNamedIndividual(IRI.create(a.getName())), factory.getOWLNamedIndividual(IRI.create(b.getName())))));
+		Ontology target = OntologyFactory.createOntology();
+		new OWLAPIOntologyReaderFactory(OntologySyntax.RDF_XML).create(Options.create()).read(target, source);
+
+		assertContentEquals(target.getAxioms(), b.fact(p, a));
 	}
 }

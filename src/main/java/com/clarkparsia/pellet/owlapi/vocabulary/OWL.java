@@ -274,10 +274,10 @@ public class OWL {
 	}
 
 	/**
-	 * The range of an annotation property is an IRI, that of the class.
+	 * The range of an annotation property is an IRI, that of a class or a datatype.
 	 */
-	public static OWLAxiom range(OWLAnnotationProperty p, OWLClass c) {
-		return factory.getOWLAnnotationPropertyRangeAxiom( p, c.getIRI() );
+	public static OWLAxiom range(OWLAnnotationProperty p, IRI range) {
+		return factory.getOWLAnnotationPropertyRangeAxiom( p, range );
 	}
 
 	public static OWLAxiom disjointProperties(Set<OWLObjectPropertyExpression> properties) {
