@@ -21,6 +21,7 @@ import com.clarkparsia.pellet.api.term.axiom.Axiom;
 import com.clarkparsia.pellet.api.term.builtins.Classes;
 import com.clarkparsia.pellet.api.term.builtins.Datatypes;
 import com.clarkparsia.pellet.api.term.entity.NamedClass;
+import com.clarkparsia.pellet.api.term.entity.NamedIndividual;
 import com.clarkparsia.pellet.api.term.entity.NamedObjectProperty;
 import com.clarkparsia.pellet.classifier.Realizer;
 import com.clarkparsia.pellet.hierarchy.Hierarchy;
@@ -77,6 +78,30 @@ public class TableauKBTests extends AbstractQueryTest {
 		Hierarchy<NamedClass> hierarchy = kb.getClassHierarchy();
 		assertEquals(ImmutableSet.of(A), elements(hierarchy.get(B).getSupers()));
 		assertEquals(ImmutableSet.of(C), elements(hierarchy.get(D).getSupers()));
+	}
+
+	@Test
+	public void maximumTriedBeforeNamedClass() {
+		// BigFamily's definition gives each Person the union "not Person or hasChild max 2 or
+		// BigFamily"; were BigFamily tried first, each Person would make three children that are
+		// Persons in turn (the search order, and so how far it went, depends on the names)
+		NamedClass person = TermFactory.namedClass("urn:family:Person");
+		NamedClass woman = TermFactory.namedClass("urn:family:Woman");
+		NamedObjectProperty hasChild = TermFactory.namedObjectProperty("urn:family:hasChild");
+		NamedObjectProperty hasParent = TermFactory.namedObjectProperty("urn:family:hasParent");
+		NamedIndividual alice = TermFactory.namedIndividual("urn:family:alice");
+		NamedIndividual bob = TermFactory.namedIndividual("urn:family:bob");
+		NamedIndividual carol = TermFactory.namedIndividual("urn:family:carol");
+		NamedIndividual dave = TermFactory.namedIndividual("urn:family:dave");
+		addAxioms(woman.subClassOf(person), person.subClassOf(hasChild.only(person)),
+				TermFactory.namedClass("urn:family:Parent").equivalentTo(person.and(hasChild.some(person))),
+				TermFactory.namedClass("urn:family:AliceChild").equivalentTo(hasParent.value(alice)),
+				TermFactory.namedClass("urn:family:Trio").equivalentTo(TermFactory.oneOf(bob, carol, dave)),
+				hasChild.inverseOf(hasParent), alice.type(woman),
+				alice.fact(hasChild, bob), alice.fact(hasChild, carol), alice.fact(hasChild, dave),
+				TermFactory.namedClass("urn:family:BigFamily").equivalentTo(person.and(hasChild.min(3))));
+		((TableauKB) kb).getTimer(ReasoningTask.CONSISTENCY).setTimeout(10000);
+		assertTrue(kb.isConsistent());
 	}
 
 	@Test

@@ -506,7 +506,7 @@ public class CompletionStrategy {
 					}
 				}
 				// what makes no new node or edge is tried first: negated names and nominals, then
-				// universals, then names
+				// universals and maximums, then names
 				Collections.sort(disjuncts, new Comparator<ClassExpression>() {
 					@Override
 					public int compare(ClassExpression c1, ClassExpression c2) {
@@ -555,7 +555,8 @@ public class CompletionStrategy {
 	private static int rank(ClassExpression c) {
 		if (c instanceof ObjectNot) {
 			ClassExpression arg = ((ObjectNot) c).getArg();
-			return arg instanceof NamedClass || arg instanceof ObjectOneOf || arg instanceof ObjectSelf ? 0 : 3;
+			return arg instanceof NamedClass || arg instanceof ObjectOneOf || arg instanceof ObjectSelf ? 0
+					: arg instanceof MinCardinalityRestriction ? 1 : 3;
 		}
 		return c instanceof ObjectAll || c instanceof DataAll ? 1 : c instanceof NamedClass ? 2 : 3;
 	}
