@@ -289,8 +289,8 @@ public final class ALLFilter extends ProfileFilter {
 	}
 
 	/**
-	 * Each operand of an equivalence takes both sides of a subclass relation, but only the
-	 * subclass check is applied to it.
+	 * Each operand of an equivalence takes both sides of a subclass relation, so both the
+	 * subclass and the superclass checks are applied to it.
 	 */
 	@Override
 	public void visit(EquivalentClasses axiom) {
@@ -298,7 +298,7 @@ public final class ALLFilter extends ProfileFilter {
 
 		// The loop stops at the first invalid operand. An axiom with no operands counts as valid.
 		for (ClassExpression arg : axiom.getArgs()) {
-			if (!isValidSubClass(arg)) {
+			if (!isValidSubClass(arg) || !isValidSuperClass(arg)) {
 				valid = false;
 				break;
 			}
