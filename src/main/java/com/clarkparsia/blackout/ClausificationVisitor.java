@@ -319,8 +319,9 @@ final class ClausificationVisitor extends BaseTermVisitorVoid {
 	public void visit(InverseProperties axiom) {
 		final ObjectProperty R = axiom.getProperty();
 		final ObjectProperty S = axiom.getInverseProperty();
-		// Only the direction from R to the inverse of S is emitted.
+		// Both directions between R and the inverse of S are emitted.
 		mClauses.add(ClauseBuilder.newClause(mOriginalAxiom).head(OrtizTermFactory.propertyAssertion(S, y, x)).body(OrtizTermFactory.propertyAssertion(R, x, y)).buildClause());
+		mClauses.add(ClauseBuilder.newClause(mOriginalAxiom).head(OrtizTermFactory.propertyAssertion(R, x, y)).body(OrtizTermFactory.propertyAssertion(S, y, x)).buildClause());
 	}	
 
 	@Override
