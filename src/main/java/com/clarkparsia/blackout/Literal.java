@@ -113,24 +113,24 @@ public final class Literal extends FunctionalTerm
 			final Literal aLiteral = (Literal) theTerm;
 			ComparisonChain aChain = ComparisonChain.start();
 
-			aChain.compare(mLexicalValue, aLiteral.mLexicalValue);
+			aChain = aChain.compare(mLexicalValue, aLiteral.mLexicalValue);
 
 			if (mLanguage != null && aLiteral.mLanguage != null)
 {
-				aChain.compare(mLanguage, aLiteral.mLanguage);
+				aChain = aChain.compare(mLanguage, aLiteral.mLanguage);
 			}
 			else
 			{
-				aChain.compareTrueFirst((mLanguage != null), (aLiteral.mLanguage != null));
+				aChain = aChain.compareTrueFirst((mLanguage != null), (aLiteral.mLanguage != null));
 			}
 
 			if (mDatatype != null && aLiteral.mDatatype != null)
 {
-				aChain.compare(mDatatype, aLiteral.mDatatype);
+				aChain = aChain.compare(mDatatype, aLiteral.mDatatype);
 			}
 			else
 			{
-				aChain.compareTrueFirst((mDatatype != null), (aLiteral.mDatatype != null));
+				aChain = aChain.compareTrueFirst((mDatatype != null), (aLiteral.mDatatype != null));
 			}
 
 			int aResult = aChain.result();
