@@ -280,7 +280,7 @@ public final class NormalizationVisitor extends BaseTermVisitorVoid {
 				theSubClass.subClassOf(object).accept(this);
 			}
 		}
-		else if(theSubClass instanceof ObjectAnd) {
+		else if(theSubClass instanceof ObjectAnd && !NormalizationUtilities.isAtomicConjunction(theSubClass)) {
 			ObjectAnd objectIntersection = (ObjectAnd)theSubClass;
 			Set<ClassExpression> atomicConjuncts = Sets.newLinkedHashSet();
       

@@ -58,4 +58,13 @@ public class BlackoutTests extends AbstractKBTest {
 		assertTrue(ql.contains("urn:test:A(x0) <- urn:test:B(x0)"));
 		assertFalse(ql.contains(outsideQL));
 	}
+
+	@Test
+	public void negatedSuperclass() {
+		addAxioms(A.and(B).subClassOf(TermFactory.not(C)));
+
+		// A and B under not C is A and B and C under Nothing
+		assertTrue(strings(BlackoutUtilities.clausify(kb).getClauses())
+				.contains("http://www.w3.org/2002/07/owl#Nothing(x0) <- urn:test:A(x0) ^ urn:test:B(x0) ^ urn:test:C(x0)"));
+	}
 }
