@@ -75,7 +75,7 @@ final class QueryClausificationVisitor extends BaseTermVisitorVoid {
     private int mNextVariableIndex = 0;
     private Map<com.clarkparsia.pellet.api.term.entity.Variable, Term> mVarsMap = new HashMap<>();
     private static final Logger LOGGER = LoggerFactory.getLogger(QueryClausificationVisitor.class);
-    private static SelectQuery mQuery;
+    private SelectQuery mQuery;
 
     /**
      * The given list is kept by reference, so later changes to it by the caller change which head
@@ -106,8 +106,8 @@ final class QueryClausificationVisitor extends BaseTermVisitorVoid {
                     distinguishedVariables.add(term);
                 }
             }
-            // mQuery is static, so every instance shares it; building a result after another
-            // visitor has been constructed uses the most recently given query.
+            // mQuery belongs to this instance, so the result is built from the query given to
+            // this visitor.
             return QueryBuilder.newQuery(mQuery).headArgs(distinguishedVariables).body(body).build();
         }
     }
@@ -155,13 +155,15 @@ final class QueryClausificationVisitor extends BaseTermVisitorVoid {
         Individual individual = assertion.getIndividual();
         Term X_0 = getVariableOrConstant(individual);
         // A named class gives a class assertion and a class variable gives a type term with the
-        // class as its second argument. A complex class expression falls through and adds nothing,
-        // while success stays true.
+        // class as its second argument. A complex class expression counts as unsupported.
         if(classExpression instanceof NamedClass) {
             mBodyTerms.add(OrtizTermFactory.classAssertion((NamedClass) classExpression, X_0));
         } else if(classExpression instanceof ClassVariable) {
             Variable X_1 = (Variable) getVariableOrConstant(classExpression);
             mBodyTerms.add(OrtizTermFactory.typeAssertion(X_0, X_1));
+        } else {
+            success = false;
+            LOGGER.warn("The query contains an unsupported atom: {}", assertion.toString());
         }
     }
 

@@ -36,6 +36,11 @@ public class BlackoutTests extends AbstractKBTest {
 				"Q(x0) <- urn:test:C(x1) ^ urn:test:r(x0, x1)"), strings(result.getUCQ()));
 	}
 
+	@Test(expected = InvalidQueryException.class)
+	public void complexTypeInQuery() throws Exception {
+		new Blackout(BlackoutUtilities.clausify(kb)).rewrite(QueryFactory.select(x).where(x.type(p.some(C))).build());
+	}
+
 	@Test
 	public void transitiveViews() throws Exception {
 		addAxioms(r.transitive(), s.subPropertyOf(r));
