@@ -317,8 +317,9 @@ public class TerpWriter extends AbstractOntologyWriter {
 			NamedEntity entity = declaration.getEntity();
 
 			if (options.get(OntologyWriterOptions.DECLARATION_HANDLING) != OntologyWriterOptions.DeclarationHandling.WRITE_NONE) {
-				writelnTriple(entity, RDFTermEnumeration.RDF_type, entity
-						.accept(declarationFinder));
+				RDFTermEnumeration type = entity.accept(declarationFinder);
+				if (type != null)
+					writelnTriple(entity, RDFTermEnumeration.RDF_type, type);
 			}
 		}
 
