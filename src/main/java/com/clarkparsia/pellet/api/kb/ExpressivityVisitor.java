@@ -207,6 +207,7 @@ public class ExpressivityVisitor extends RecursiveTermVisitorVoid {
     public void visit(ObjectInverseFunctional axiom) {
         super.visit(axiom);
 
+        this.expressivity.setHasInverse(true);
         this.expressivity.setHasFunctionality(true);
     }
 
