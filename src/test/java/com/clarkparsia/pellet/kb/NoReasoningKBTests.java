@@ -40,6 +40,7 @@ public class NoReasoningKBTests extends AbstractKBTest {
         assertContentEquals(kb.getDataProperties(), ImmutableSet.builder().add(dp).addAll(DataProperties.getBuiltIns()).build());
         assertContentEquals(kb.getAnnotationProperties(), ImmutableSet.builder().add(ap).addAll(AnnotationProperties.getBuiltIns()).build());
         assertContentEquals(kb.getDatatypes(), ImmutableSet.builder().add(DT, DT1).addAll(Datatypes.getBuiltIns()).build());
+        assertContentEquals(kb.getEntities(ap.getName()), ap);
     }
     
     @Test

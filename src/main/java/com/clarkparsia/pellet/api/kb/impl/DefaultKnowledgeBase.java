@@ -58,12 +58,12 @@ public class DefaultKnowledgeBase extends AbstractKnowledgeBase {
 	}
 
 	/**
-	 * Annotation properties are not searched here, so getEntities never returns one even though
-	 * they are tracked.
+	 * Annotation properties are searched here along with the other tracked entity kinds.
 	 */
 	@Override
 	public boolean contains(final NamedEntity theEntity) {
 		return (classes.contains( theEntity )
+			|| annProperties.contains( theEntity )
 			|| objProperties.contains( theEntity )
 			|| dataProperties.contains( theEntity )
 			|| individuals.contains( theEntity )
