@@ -144,6 +144,13 @@ public class TestQuerySerializer extends AbstractQueryTest {
 		Assert.assertEquals(
 			"SELECT *\nWHERE {\n   ?x <urn:test:dp> ?dy .\n   FILTER (?y < \"100.0\"^^<http://www.w3.org/2001/XMLSchema#float>)\n}\n",
 			query.toString());
+
+		// A sum inside a product keeps its parentheses, a product inside a comparison needs none.
+		final SelectQuery nested = (SelectQuery) QueryFactory.selectAll().where(
+			x.fact(dp, dy),
+			TermFactory.functionFilter(Functions.LESS_THAN.eval(
+				Functions.MULTIPLY.eval(Functions.ADD.eval(dy, TermFactory.literal(1)), TermFactory.literal(2)), y))).build();
+		Assert.assertEquals("SELECT *\nWHERE {\n   ?x <urn:test:dp> ?dy .\n   FILTER ((?dy + 1) * 2 < ?y)\n}\n", nested.toString());
 	}
 
 	@Test

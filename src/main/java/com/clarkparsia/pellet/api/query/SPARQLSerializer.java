@@ -758,7 +758,17 @@ public class SPARQLSerializer {
 				connector.print(out);
 
 				FunctionArg atom = args.next();
+				// An argument that binds no tighter than this function, e.g. a sum in a product,
+				// is put in parentheses; && and || write their own.
+				boolean argParen = REQUIRES_PAREN.apply(atom) && !REQUIRES_NEWLINE.apply(atom)
+						&& precedence(((FunctionEval) atom).getFunction()) <= precedence(call.getFunction());
+				if (argParen) {
+					out.append("(");
+				}
 				writeFunctionArg(atom);
+				if (argParen) {
+					out.append(")");
+				}
 			}
 
 			out.endBlock();
@@ -767,6 +777,20 @@ public class SPARQLSerializer {
 				out.print(")");
 			}
 		}
+	}
+
+	/**
+	 * How tightly an infix function binds: products before sums, sums before comparisons, and
+	 * comparisons before && and ||.
+	 */
+	private static int precedence(final Function func) {
+		if (func.equals(Functions.MULTIPLY) || func.equals(Functions.DIVIDE)) {
+			return 3;
+		}
+		if (func.equals(Functions.ADD) || func.equals(Functions.SUBTRACT)) {
+			return 2;
+		}
+		return func.equals(Functions.AND) || func.equals(Functions.OR) ? 0 : 1;
 	}
 
 	/**
