@@ -8,10 +8,9 @@ import com.clarkparsia.pellet.api.kb.KnowledgeBase;
 public class ICValidationTestsPellet extends ICValidationTests {
 	/**
 	 * Why the cases below fail: DefaultQueryEngine takes the atoms of a conjunction in their order,
-	 * so a negation before the atoms that bind its variables, and a union without the atoms that
-	 * follow it (which TestUnionQueries.test3 expects).
+	 * so a negation before the atoms that bind its variables.
 	 */
-	private static final String IN_ORDER = "DefaultQueryEngine takes a negation before the atoms that bind its variables, and a union without the atoms after it";
+	private static final String IN_ORDER = "DefaultQueryEngine takes a negation before the atoms that bind its variables";
 
 	@Override
 	protected ICValidator getValidator(KnowledgeBase validationKB) {
@@ -26,19 +25,7 @@ public class ICValidationTestsPellet extends ICValidationTests {
 	@Override
 	@Test
 	@Ignore(IN_ORDER)
-	public void someValuesOrTest2() {
-	}
-
-	@Override
-	@Test
-	@Ignore(IN_ORDER)
 	public void allValuesGCI() {
-	}
-
-	@Override
-	@Test
-	@Ignore(IN_ORDER)
-	public void unionTest2() {
 	}
 
 	@Override

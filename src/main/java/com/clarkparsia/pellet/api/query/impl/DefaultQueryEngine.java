@@ -178,9 +178,9 @@ public class DefaultQueryEngine extends AbstractQueryEngine {
 		if (currentAtom instanceof QueryAnd) {
 			Set<QueryAtom> innerAtoms = ((QueryAnd) currentAtom).getArgs();
 
-			// Conjuncts run as their own atom list; atoms after the And in the enclosing list are
-			// not continued from here.
-			execute(Lists.<QueryAtom> newArrayList(innerAtoms).listIterator(), currBinding, substitution, results);
+			// Conjuncts run as their own atom list, followed by the atoms after the And in the
+			// enclosing list.
+			execute(withRest(innerAtoms, atoms).listIterator(), currBinding, substitution, results);
 		}
 		else if (currentAtom instanceof QueryOr) {
 			Set<QueryAtom> innerAtoms = ((QueryOr) currentAtom).getArgs();
@@ -188,7 +188,7 @@ public class DefaultQueryEngine extends AbstractQueryEngine {
 			for (QueryAtom innerAtom : innerAtoms) {
 				// Each disjunct is solved separately against the same binding, so a binding
 				// matching two branches appears twice unless results are distinct.
-				execute(ImmutableList.of(innerAtom).listIterator(), currBinding, substitution, results);
+				execute(withRest(ImmutableList.of(innerAtom), atoms).listIterator(), currBinding, substitution, results);
 			}
 		}
 		else if (currentAtom instanceof QueryNot) {
@@ -341,6 +341,11 @@ public class DefaultQueryEngine extends AbstractQueryEngine {
 
 					substitution.setBinding(currBinding);
 				}
+
+				if (vars.size() > 1) {
+					// Move past the atom again so the rewind below restores the caller's position
+					atoms.next();
+				}
 			}
 		}
 
@@ -349,5 +354,21 @@ public class DefaultQueryEngine extends AbstractQueryEngine {
 		if (atoms.hasPrevious()) {
 			atoms.previous();
 		}
+	}
+
+	/**
+	 * The given atoms followed by the atoms remaining in the iterator, leaving its position as it was.
+	 */
+	private static List<QueryAtom> withRest(Collection<QueryAtom> first, ListIterator<QueryAtom> atoms) {
+		List<QueryAtom> list = Lists.newArrayList(first);
+		int n = 0;
+		while (atoms.hasNext()) {
+			list.add(atoms.next());
+			n++;
+		}
+		for (; n > 0; n--) {
+			atoms.previous();
+		}
+		return list;
 	}
 }
