@@ -100,7 +100,7 @@ public class SelectQueryImpl extends AbstractQueryImpl<ResultSet> implements Sel
 	@Override
 	public int hashCode() {
 		int hashCode = super.hashCode();
-		hashCode = HashCodeUtil.hash(hashCode, selectVars);
+		hashCode = HashCodeUtil.hash(hashCode, getSelectVariables());
 		hashCode = HashCodeUtil.hash(hashCode, selectAll);
 		hashCode = HashCodeUtil.hash(hashCode, selectDistinct);
 		return hashCode;
@@ -112,7 +112,7 @@ public class SelectQueryImpl extends AbstractQueryImpl<ResultSet> implements Sel
 			SelectQuery other = (SelectQuery) obj;
 
 			// Calling getSelectVariables on the other query may trigger its lazy computation.
-			return Objects.equal(selectVars, other.getSelectVariables())
+			return Objects.equal(getSelectVariables(), other.getSelectVariables())
 					&& selectAll == other.isSelectAll()
 					&& selectDistinct == other.isDistinct();
 		}
