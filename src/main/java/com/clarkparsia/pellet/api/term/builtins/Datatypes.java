@@ -84,7 +84,7 @@ public class Datatypes {
 	public static final NamedDatatype INTEGER = createDatatype("http://www.w3.org/2001/XMLSchema#integer");
 	public static final NamedDatatype LANGUAGE = createDatatype("http://www.w3.org/2001/XMLSchema#language");
 	public static final NamedDatatype LONG = createDatatype("http://www.w3.org/2001/XMLSchema#long");
-	public static final NamedDatatype NAME = createDatatype("http://www.w3.org/2001/XMLSchema#name");
+	public static final NamedDatatype NAME = createDatatype("http://www.w3.org/2001/XMLSchema#Name");
 	public static final NamedDatatype NCNAME = createDatatype("http://www.w3.org/2001/XMLSchema#NCName");
 	public static final NamedDatatype NEGATIVE_INTEGER = createDatatype("http://www.w3.org/2001/XMLSchema#negativeInteger");
 	public static final NamedDatatype NMTOKEN = createDatatype("http://www.w3.org/2001/XMLSchema#NMTOKEN");
