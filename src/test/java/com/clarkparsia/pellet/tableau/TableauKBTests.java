@@ -163,8 +163,10 @@ public class TableauKBTests extends AbstractQueryTest {
 
 	@Test
 	public void classificationAndRealization() throws Exception {
+		NamedClass Empty = TermFactory.namedClass("urn:test:Empty");
 		addAxioms(A.subClassOf(B), B.subClassOf(C), D.equivalentTo(B), E.subClassOf(A.and(TermFactory.not(B))),
-				F.equivalentTo(p.some(Classes.THING)), A.subClassOf(p.some(C)), a.type(A), b.type(D), c.fact(p, a));
+				F.equivalentTo(p.some(Classes.THING)), A.subClassOf(p.some(C)), a.type(A), b.type(D), c.fact(p, a),
+				Empty.subClassOf(Classes.NOTHING), E.subClassOf(Empty));
 
 		kb.perform(ReasoningTask.REALIZATION);
 		Hierarchy<NamedClass> hierarchy = kb.getClassHierarchy();
@@ -172,7 +174,7 @@ public class TableauKBTests extends AbstractQueryTest {
 		assertEquals(ImmutableSet.of(B, D), hierarchy.get(B).getElements());
 		assertEquals(ImmutableSet.of(B, D, F), elements(hierarchy.get(A).getSupers()));
 		assertEquals(ImmutableSet.of(C), elements(hierarchy.get(B).getSupers()));
-		assertEquals(ImmutableSet.of(Classes.NOTHING, E), hierarchy.getBottom().getElements());
+		assertEquals(ImmutableSet.of(Classes.NOTHING, E, Empty), hierarchy.getBottom().getElements());
 		assertContentEquals(kb.selectClass(a.directType(Vars.CLS)), A);
 		assertContentEquals(kb.selectClass(b.directType(Vars.CLS)), B, D);
 		assertContentEquals(kb.selectClass(c.directType(Vars.CLS)), F);

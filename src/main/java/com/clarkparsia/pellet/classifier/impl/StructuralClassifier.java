@@ -223,7 +223,7 @@ public class StructuralClassifier implements Classifier {
     
     NamedClass namedSub = (NamedClass)sub;
     
-    if (sup.isNamed()) {
+    if (sup.isNamed() && !sup.equals(Classes.NOTHING)) {
       if (equivalent) {
         addToldEquivalent(namedSub, (NamedClass)sup);
       } else {
@@ -294,8 +294,8 @@ public class StructuralClassifier implements Classifier {
       return;
     
     // A class stated to lie under the top class is merged with it, because nothing can sit above
-    // top.
-    if (cNode.isTop())
+    // top; a class under the bottom class is merged with it, because nothing can sit below bottom.
+    if (cNode.isTop() || dNode.isBottom())
         toldHierarchy.addEquivalent(c, d);
     else
         toldHierarchy.addSubNodeOf(c, d);
