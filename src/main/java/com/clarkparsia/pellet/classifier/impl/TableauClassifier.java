@@ -92,7 +92,9 @@ public class TableauClassifier extends AbstractClassifier {
         monitor.setProgressLength(classes.size());
         monitor.taskStarted();
 
-        hierarchy = null;
+        if (!prepared) {
+            hierarchy = null;
+        }
 
         if (log.isLoggable(Level.FINE)) {
             timers.createTimer("classifySub");
@@ -247,9 +249,9 @@ public class TableauClassifier extends AbstractClassifier {
             return ImmutableList.copyOf(node.getSubs());
         }
         if (!kb.isSatisfiable(c)) {
-            // An unsatisfiable expression is equivalent to bottom, so its subclasses are the
-            // direct supers of bottom.
-            return ImmutableList.copyOf(hierarchy.getBottom().getSupers());
+            // An unsatisfiable expression is equivalent to bottom, so it has no proper
+            // subclasses.
+            return ImmutableList.of();
         }
         else {
             // The bottom search starts from the expression's supers, found by a separate top
