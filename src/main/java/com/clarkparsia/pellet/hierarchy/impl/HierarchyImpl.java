@@ -115,7 +115,7 @@ public class HierarchyImpl<T> implements Hierarchy<T> {
 			if (node == null) {
 				newElements.add(element);
 			}
-			else {
+			else if (!nodes.contains(node)) {
 				nodes.add(node);
 			}
 		}
@@ -319,7 +319,19 @@ public class HierarchyImpl<T> implements Hierarchy<T> {
 			return false;
 		}
 
+		List<HierarchyNode<T>> subs = Lists.newArrayList(node.getSubs());
+		List<HierarchyNode<T>> sups = Lists.newArrayList(node.getSupers());
+
 		disconnect(node);
+
+		// A sub left without any super hangs from the removed node's supers instead.
+		for (HierarchyNode<T> sub : subs) {
+			if (sub.getSupers().isEmpty()) {
+				for (HierarchyNode<T> sup : sups) {
+					sup.addSub(sub);
+				}
+			}
+		}
 
 		size--;
 
