@@ -98,6 +98,9 @@ public class HierarchyNodeImpl<T> implements HierarchyNode<T> {
 		}
 		else {
 			elements.remove(element);
+			if (!elements.contains(this.element)) {
+				this.element = elements.iterator().next();
+			}
 		}
 
 		hierarchy.nodes.remove(element);
