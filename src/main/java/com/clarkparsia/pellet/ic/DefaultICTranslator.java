@@ -908,10 +908,10 @@ public class DefaultICTranslator implements ICTranslator {
 				newAtoms.add(sameAsAtom(vars[i], vars[j], true));
 			}
 		}
-		// No atoms arise only when n is 0. A negated owl:Thing atom stands in for the empty
-		// conjunction.
+		// No atoms arise only when n is 0. An owl:Thing atom, negated when the restriction is,
+		// stands in for the empty conjunction.
 		if (newAtoms.isEmpty()) {
-			atoms.add(typeAtom(Classes.THING, var, true));
+			atoms.add(typeAtom(Classes.THING, var, negated));
 		} else if (negated) {
 			atoms.add(TermFactory.queryNot(TermFactory.queryAnd(newAtoms)));
 		} else {

@@ -941,6 +941,8 @@ public abstract class ICValidationTests {
 		assertValid(axioms1, aConstraint);
 		Axiom[] axioms2 = { type(a, A), assertion(a, p, b) };
 		assertValid(axioms2, aConstraint);
+		// On the subclass side it takes in every individual, so a must be in B.
+		assertInvalid(axioms1, subClassOf(min(p, 0), B));
 	}
 
 	@Test
