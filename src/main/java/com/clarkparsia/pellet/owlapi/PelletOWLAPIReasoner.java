@@ -570,8 +570,12 @@ public class PelletOWLAPIReasoner implements OWLReasoner {
 
 	public boolean isEntailed(final OWLAxiom axiom) throws ReasonerInterruptedException, UnsupportedEntailmentTypeException, TimeOutException, AxiomNotInProfileException {
 		// The mapped axiom is cast to an atomic query atom; an axiom the mapper turns into
-		// anything else ends in a ClassCastException.
-		return kb.ask((AtomicQueryAtom) objectMapper.apply(axiom));
+		// anything else is an unsupported entailment type.
+		Term term = objectMapper.apply(axiom);
+		if (!(term instanceof AtomicQueryAtom)) {
+			throw new UnsupportedEntailmentTypeException(axiom);
+		}
+		return kb.ask((AtomicQueryAtom) term);
 	}
 
 	@Override
