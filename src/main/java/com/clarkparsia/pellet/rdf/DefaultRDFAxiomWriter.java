@@ -358,8 +358,10 @@ public class DefaultRDFAxiomWriter<Node, Resource extends Node, Predicate extend
 			NamedEntity entity = declaration.getEntity();
 			if (options.get(OntologyWriterOptions.DECLARATION_HANDLING)
 					!= OntologyWriterOptions.DeclarationHandling.WRITE_NONE) {
-				graph.add(entity.accept(entityResourceWriter), vocabulary.RDF_type,
-						entity.accept(declarationFinder));
+				RDFTerm<Resource> type = entity.accept(declarationFinder);
+				if (type != null) {
+					graph.add(entity.accept(entityResourceWriter), vocabulary.RDF_type, type);
+				}
 			}
 		}
 
@@ -718,11 +720,12 @@ public class DefaultRDFAxiomWriter<Node, Resource extends Node, Predicate extend
 			return node;
 		}
 
-		// An inverse property is written as a node with owl:inverseOf that is typed owl:Class, as
-		// given.
+		// An inverse property is written as an untyped node with owl:inverseOf.
 		@Override
 		public Resource visit(InverseObjectProperty p) {
-			return writeUnary(vocabulary.OWL_Class, vocabulary.OWL_inverseOf, p.getProperty());
+			Resource result = factory.createResource();
+			graph.add(result, vocabulary.OWL_inverseOf, p.getProperty().accept(entityResourceWriter));
+			return result;
 		}
 
 		@Override
