@@ -102,6 +102,7 @@ import com.google.common.collect.Sets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -420,7 +421,7 @@ public class TableauEntailmentChecker extends BaseTermVisitor<Set<Axiom>> {
         // _ind1_ and _ind2_ are names used only in the test assertions.
         Individual ind1 = TermFactory.namedIndividual("_ind1_");
         Individual ind2 = TermFactory.namedIndividual("_ind2_");
-        return unsat(ind1.fact(p, ind2), ind2.fact(p.inverse(), ind1));
+        return unsat(ind1.fact(p, ind2), ind2.fact(p, ind1));
     }
 
 	/**
@@ -664,8 +665,8 @@ public class TableauEntailmentChecker extends BaseTermVisitor<Set<Axiom>> {
     }
 
     public Set<Axiom> visit(final DisjointClasses axiom) {
-        // For two classes, disjointness is tested as c1 under not c2. Any other size tests the
-        // intersection of all of them for unsatisfiability.
+        // For two classes, disjointness is tested as c1 under not c2. Any other size tests every
+        // pair of them in the same way.
         if (axiom.size() == 2) {
             Iterator<ClassExpression> i = axiom.iterator();
 
@@ -674,7 +675,18 @@ public class TableauEntailmentChecker extends BaseTermVisitor<Set<Axiom>> {
 
             return isSubClassOf(c1, TermFactory.not(c2));
         } else {
-            return unsat(TermFactory.and(axiom.getArgs()));
+            List<ClassExpression> classes = Lists.newArrayList(axiom.iterator());
+            Set<Axiom> result = Sets.newHashSet();
+            for (int a = 0; a < classes.size(); a++) {
+                for (int b = a + 1; b < classes.size(); b++) {
+                    Set<Axiom> pair = isSubClassOf(classes.get(a), TermFactory.not(classes.get(b)));
+                    if (pair == NOT_ENTAILED) {
+                        return NOT_ENTAILED;
+                    }
+                    result.addAll(pair);
+                }
+            }
+            return explanation(result);
         }
     }
 

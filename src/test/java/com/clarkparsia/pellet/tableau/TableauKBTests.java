@@ -119,14 +119,18 @@ public class TableauKBTests extends AbstractQueryTest {
 		// the nominal's individual gets what the restriction brings
 		assertTrue(kb.ask(d.type(A)));
 		assertTrue(kb.ask(a.type(B)));
+		// b is in both A and C, so the three are not pairwise disjoint, though they share nothing
+		assertFalse(kb.ask(TermFactory.disjointClasses(A, C, TermFactory.not(A))));
 	}
 
 	@Test
 	public void propertyEntailments() {
 		NamedObjectProperty t = TermFactory.namedObjectProperty("urn:test:t");
 		NamedObjectProperty u = TermFactory.namedObjectProperty("urn:test:u");
+		NamedObjectProperty v = TermFactory.namedObjectProperty("urn:test:v");
 		addAxioms(q.inverseOf(p), r.subPropertyOf(p), s.transitive(), s.equivalentTo(t), p.functional(),
-				TermFactory.subPropertyOf(TermFactory.propertyList(p, s), u), a.fact(r, b), b.fact(s, c), c.fact(s, d));
+				TermFactory.subPropertyOf(TermFactory.propertyList(p, s), u), a.fact(r, b), b.fact(s, c), c.fact(s, d),
+				v.domain(E), v.range(F), TermFactory.disjointClasses(E, F));
 
 		assertTrue(kb.ask(a.fact(p, b)));
 		assertTrue(kb.ask(b.fact(q, a)));
@@ -138,6 +142,8 @@ public class TableauKBTests extends AbstractQueryTest {
 		assertTrue(kb.ask(t.transitive()));
 		assertTrue(kb.ask(q.inverseFunctional()));
 		assertFalse(kb.ask(q.functional()));
+		assertTrue(kb.ask(v.asymmetric()));
+		assertFalse(kb.ask(p.asymmetric()));
 	}
 
 	@Test
