@@ -659,7 +659,7 @@ public class DefaultABox implements ABox {
 
 	@Override
 	public IndividualIterator getIndIterator() {
-		return new IndividualIterator(new ArrayList<Node>(nodes.values()));
+		return new IndividualIterator(new ArrayList<Node>(model().nodes.values()));
 	}
 
 	@Override
