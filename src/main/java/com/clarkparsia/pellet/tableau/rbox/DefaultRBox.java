@@ -666,7 +666,17 @@ public class DefaultRBox implements RBox {
 
 	@Override
 	public void ignoreTransitivity(Role p) {
-		ignoreTransitivity.add( p );
+		if( ignoreTransitivity.add( p ) ) {
+			built.clear();
+			for( Role role : roles.values() ) {
+				role.simple = true;
+				role.fsm = null;
+				role.explainFSM = null;
+			}
+			for( Role role : roles.values() ) {
+				buildFSM( role );
+			}
+		}
 	}
 
 	@Override
