@@ -30,16 +30,24 @@ public class TermMatcher<T extends Term> implements Predicate<T> {
 	}
 
 	private static boolean match(Term pattern, Term term, Map<Variable, Term> binding) {
+		return match( pattern, term, new ArrayList<Term>(), new ArrayList<Term>(), binding );
+	}
+
+	/**
+	 * Matches the term to the pattern, then each of the next terms to the next pattern at the same
+	 * place.
+	 */
+	private static boolean match(Term pattern, Term term, List<Term> nextPatterns, List<Term> nextTerms, Map<Variable, Term> binding) {
 		if( pattern instanceof Variable ) {
 			Term bound = binding.get( pattern );
 			if( bound == null ) {
 				binding.put( (Variable) pattern, term );
-				return true;
+				return matchNext( nextPatterns, nextTerms, binding );
 			}
-			return bound.equals( term );
+			return bound.equals( term ) && matchNext( nextPatterns, nextTerms, binding );
 		}
 		if( TermCollector.collect( pattern, Variable.class ).isEmpty() ) {
-			return pattern.equals( term );
+			return pattern.equals( term ) && matchNext( nextPatterns, nextTerms, binding );
 		}
 		if( pattern.getClass() != term.getClass() ) {
 			return false;
@@ -54,29 +62,42 @@ public class TermMatcher<T extends Term> implements Predicate<T> {
 			return false;
 		}
 		if( pattern instanceof TermSet ) {
-			return matchSet( patternArgs, termArgs, binding );
+			return matchSet( patternArgs, termArgs, nextPatterns, nextTerms, binding );
 		}
-		for( int i = 0; i < patternArgs.size(); i++ ) {
-			if( !match( patternArgs.get( i ), termArgs.get( i ), binding ) ) {
-				return false;
-			}
+		patternArgs.addAll( nextPatterns );
+		termArgs.addAll( nextTerms );
+		return matchNext( patternArgs, termArgs, binding );
+	}
+
+	private static boolean matchNext(List<Term> patterns, List<Term> terms, Map<Variable, Term> binding) {
+		if( patterns.isEmpty() ) {
+			return true;
 		}
-		return true;
+		return match( patterns.get( 0 ), terms.get( 0 ), patterns.subList( 1, patterns.size() ), terms.subList( 1, terms.size() ), binding );
+	}
+
+	private static List<Term> prepend(Term first, List<Term> rest) {
+		List<Term> list = new ArrayList<Term>( rest.size() + 1 );
+		list.add( first );
+		list.addAll( rest );
+		return list;
 	}
 
 	/**
 	 * Tries each term for the first pattern, and the rest of the terms for the rest of the patterns,
-	 * keeping the bindings of the first choice that works.
+	 * together with the next terms for the next patterns, keeping the bindings of the first choice
+	 * that works.
 	 */
-	private static boolean matchSet(List<Term> patterns, List<Term> terms, Map<Variable, Term> binding) {
+	private static boolean matchSet(List<Term> patterns, List<Term> terms, List<Term> nextPatterns, List<Term> nextTerms, Map<Variable, Term> binding) {
 		if( patterns.isEmpty() ) {
-			return true;
+			return matchNext( nextPatterns, nextTerms, binding );
 		}
 		for( int i = 0; i < terms.size(); i++ ) {
 			Map<Variable, Term> newBinding = new HashMap<Variable, Term>( binding );
 			List<Term> rest = new ArrayList<Term>( terms );
-			if( match( patterns.get( 0 ), rest.remove( i ), newBinding )
-					&& matchSet( patterns.subList( 1, patterns.size() ), rest, newBinding ) ) {
+			Term chosen = rest.remove( i );
+			if( match( patterns.get( 0 ), chosen, new HashMap<Variable, Term>( binding ) )
+					&& matchSet( patterns.subList( 1, patterns.size() ), rest, prepend( patterns.get( 0 ), nextPatterns ), prepend( chosen, nextTerms ), newBinding ) ) {
 				binding.putAll( newBinding );
 				return true;
 			}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.clarkparsia.pellet.AbstractTest;
 import com.clarkparsia.pellet.api.term.Term;
+import com.clarkparsia.pellet.api.term.TermFactory;
+import com.clarkparsia.pellet.api.term.entity.ClassVariable;
 import com.clarkparsia.pellet.util.terms.TermMatcher;
 
 import org.junit.Test;
@@ -46,6 +48,10 @@ public class TermMatcherTests extends AbstractTest {
         assertMatches(false, C.subClassOf(D), C.subClassOf(E));
         assertMatches(false, C.subClassOf(CLS), E.subClassOf(D));
         assertMatches(false, CLS.subClassOf(D), C.subClassOf(E));
+        // The operands of an and are tried in every order against the rest of the pattern.
+        ClassVariable other = TermFactory.classVariable("other");
+        assertMatches(true, CLS.and(other).subClassOf(CLS), C.and(D).subClassOf(C));
+        assertMatches(true, CLS.and(other).subClassOf(CLS), C.and(D).subClassOf(D));
     }
 
     @Test
