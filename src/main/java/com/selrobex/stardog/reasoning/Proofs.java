@@ -209,7 +209,7 @@ public final class Proofs {
 				MutableProof aExpectedChild = i.next();
 
 				// Each expected child is consumed at most once, so duplicate axioms pair one to
-				// one. Leftover expected children do not cause failure.
+				// one. Leftover expected children cause failure.
 				if (Objects.equal(aActualAxiom, aExpectedChild.getAxiom())) {
 					aMergePairs.add(Pair.create(aActualChild, aExpectedChild));
 					i.remove();
@@ -221,6 +221,10 @@ public final class Proofs {
 			if (!aMerged) {
 				return false;
 			}
+		}
+
+		if (!aExpectedChildren.isEmpty()) {
+			return false;
 		}
 
 		// Pairs are merged only after every actual child has found a partner, so a failed match

@@ -62,6 +62,11 @@ public class ProofTests {
 				+ "   ASSERTED <urn:test:B> rdfs:subClassOf <urn:test:C>\n"
 				+ "1.2) INFERRED <urn:test:A> rdfs:subClassOf <urn:test:C>\n"
 				+ "   ASSERTED <urn:test:A> rdfs:subClassOf <urn:test:C>\n", merged.get(0).toString().replace(System.lineSeparator(), "\n"));
+
+		// a proof with a child more than the head's is another proof, not the same one
+		Proof fewer = Proofs.forExpressions(expression(A, C), ProofType.INFERRED, ImmutableList.of(expression(A, B)));
+		Proof more = Proofs.forExpressions(expression(A, C), ProofType.INFERRED, ImmutableList.of(expression(A, B), expression(B, C)));
+		assertEquals(2, Proofs.countDistinctProofs(Proofs.merge(ImmutableList.of(fewer, more)).get(0)));
 	}
 
 	@Test
