@@ -109,9 +109,9 @@ public class SingletonNaryQueriesTests extends AbstractKBTest {
         kb.add(r.inverseOf(r));
         kb.add(s.symmetric());
 
-        // Only s, being symmetric, is its own inverse, along with top and bottom. r.inverseOf(r)
-        // is asserted too but r is not listed.
-        assertContentEquals(kb.selectObjectProperty(OP.inverseOf(OP)), s, ObjectProperties.BOTTOM, ObjectProperties.TOP);
+        // s, being symmetric, and r, asserted as the inverse of itself, are their own inverses,
+        // along with top and bottom.
+        assertContentEquals(kb.selectObjectProperty(OP.inverseOf(OP)), r, s, ObjectProperties.BOTTOM, ObjectProperties.TOP);
     }
 
     @Test

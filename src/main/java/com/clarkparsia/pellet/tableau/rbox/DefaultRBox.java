@@ -446,6 +446,10 @@ public class DefaultRBox implements RBox {
 	 * functional and back; transitive, reflexive, irreflexive and asymmetric as they are.
 	 */
 	private void completeCharacteristics(Role role) {
+		// A role equivalent to its inverse is symmetric.
+		if( role.inverse != null && role.isEquivalent( role.inverse ) ) {
+			characteristic( role, Role.SYM, Sets.union( role.getExplainSubOrInv( role.inverse ), role.inverse.getExplainSubOrInv( role ) ).immutableCopy() );
+		}
 		// A sub-role of an irreflexive or asymmetric role is so too.
 		for( Role sup : role.supers.keySet() ) {
 			for( int bit : new int[] { Role.IRREFLEXIVE, Role.ASYM } ) {
