@@ -45,13 +45,15 @@ public class TestUnionQueries extends AbstractQueryTest {
 		kb.add(TermFactory.type(b, A));
 		kb.add(TermFactory.assertion(a, p, c));
 		kb.add(TermFactory.assertion(b, p, c));
+		kb.add(TermFactory.assertion(a, q, c));
 
 		// select x, y where { x type A . { x p y } . x q y }
 		final SelectQuery q1 = (SelectQuery) QueryFactory.select(x, y).where(
 			TermFactory.type(x, A),
 			TermFactory.queryOr(TermFactory.assertion(x, p, y)),
 			TermFactory.assertion(x, q, y)).build();
-		testQuery(q1, new Term[] { a, c }, new Term[] { b, c });
+		// The q conjunct after the union holds only for a.
+		testQuery(q1, new Term[] { a, c });
 	}
 
 }
