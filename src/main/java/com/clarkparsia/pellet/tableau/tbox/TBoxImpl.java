@@ -115,7 +115,7 @@ public class TBoxImpl implements TBox {
 		}
 		if( sub instanceof ObjectSome && ((ObjectSome) sub).getQualification().isNamed() ) {
 			ObjectSome some = (ObjectSome) sub;
-			add( (ClassExpression) some.getQualification(), some.getProperty().inverse().only( sup ), axiom );
+			add( some.getQualification(), some.getProperty().inverse().only( sup ), axiom );
 			return;
 		}
 		if( sub instanceof ObjectAnd ) {

@@ -118,7 +118,7 @@ public abstract class AbstractKnowledgeBase implements KnowledgeBase {
 	 * removals.
 	 */
 	public <T extends Axiom> Collection<T> getAxioms(final T theTemplate) {
-		return (Collection<T>) (Collection) Collections2.filter( getAxioms(), new TermMatcher( theTemplate ) );
+		return Collections2.filter( getAxioms(), new TermMatcher( theTemplate ) );
 	}
 
 	public boolean contains(final Axiom theAxiom) {
