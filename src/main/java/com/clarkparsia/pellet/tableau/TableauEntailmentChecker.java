@@ -87,6 +87,7 @@ import com.clarkparsia.pellet.tableau.abox.Clash;
 import com.clarkparsia.pellet.tableau.abox.DefaultABox;
 import com.clarkparsia.pellet.tableau.abox.IndNode;
 import com.clarkparsia.pellet.tableau.rbox.Role;
+import com.clarkparsia.pellet.util.SatisfiabilityConverter;
 import com.clarkparsia.pellet.util.Vars;
 import com.clarkparsia.pellet.util.collections.SetUtils;
 import com.selrobex.common.base.Bool;
@@ -102,7 +103,6 @@ import com.google.common.collect.Sets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -665,8 +665,8 @@ public class TableauEntailmentChecker extends BaseTermVisitor<Set<Axiom>> {
     }
 
     public Set<Axiom> visit(final DisjointClasses axiom) {
-        // For two classes, disjointness is tested as c1 under not c2. Any other size tests every
-        // pair of them in the same way.
+        // For two classes, disjointness is tested as c1 under not c2. Any other size tests the
+        // union of the intersections of every pair for unsatisfiability.
         if (axiom.size() == 2) {
             Iterator<ClassExpression> i = axiom.iterator();
 
@@ -675,18 +675,7 @@ public class TableauEntailmentChecker extends BaseTermVisitor<Set<Axiom>> {
 
             return isSubClassOf(c1, TermFactory.not(c2));
         } else {
-            List<ClassExpression> classes = Lists.newArrayList(axiom.iterator());
-            Set<Axiom> result = Sets.newHashSet();
-            for (int a = 0; a < classes.size(); a++) {
-                for (int b = a + 1; b < classes.size(); b++) {
-                    Set<Axiom> pair = isSubClassOf(classes.get(a), TermFactory.not(classes.get(b)));
-                    if (pair == NOT_ENTAILED) {
-                        return NOT_ENTAILED;
-                    }
-                    result.addAll(pair);
-                }
-            }
-            return explanation(result);
+            return unsat(SatisfiabilityConverter.convert(axiom));
         }
     }
 
