@@ -70,5 +70,22 @@ public class KnowledgeBaseIOTests extends AbstractTest {
 		assertTrue(kb.getOntologies(true).isEmpty());
 		assertFalse(kb.contains(A.subClassOf(B)));
 		assertTrue(kb.getAxioms().isEmpty());
+
+		// Unloading an ontology that another loaded ontology still imports keeps its own imports.
+		final Ontology importer = OntologyFactory.createOntology(D.subClassOf(C));
+		importer.addImport(ontology);
+		kb.load(importer);
+		kb.load(ontology);
+		kb.unload(ontology);
+		assertEquals(ImmutableSet.of(importer, ontology, imported), kb.getOntologies(true));
+		assertTrue(kb.contains(A.subClassOf(B)));
+		kb.unload(importer);
+		assertTrue(kb.getAxioms().isEmpty());
+
+		// An import cycle alone keeps nothing loaded.
+		imported.addImport(ontology);
+		kb.load(ontology);
+		kb.unload(ontology);
+		assertTrue(kb.getAxioms().isEmpty());
 	}
 }

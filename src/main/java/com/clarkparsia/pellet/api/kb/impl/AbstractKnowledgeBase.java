@@ -272,15 +272,16 @@ public abstract class AbstractKnowledgeBase implements KnowledgeBase {
 			return;
 		}
 
-		// An ontology still imported by another stays loaded; only its direct-load mark is
-		// dropped.
-		if( !importedBy.containsKey( theOntology ) ) {
-			// if no ontology imports this one then we can just unload it
-			removeOntology( theOntology );
+		// An ontology still imported, directly or not, by a directly loaded one stays loaded, its
+		// imports with it; only its direct-load mark is dropped. An import cycle alone keeps nothing.
+		for( Ontology loaded : directlyLoaded ) {
+			if( loaded.getImportClosure().contains( theOntology ) ) {
+				return;
+			}
 		}
-		
-		//sometimes we end up here without removing anything directly, but we still need to
-		//check for needing to remove imports
+
+		// if no loaded ontology imports this one then we can just unload it
+		removeOntology( theOntology );
 		unloadImports( theOntology );
 	}
 
