@@ -87,5 +87,8 @@ public class KnowledgeBaseIOTests extends AbstractTest {
 		kb.load(ontology);
 		kb.unload(ontology);
 		assertTrue(kb.getAxioms().isEmpty());
+		kb.load(importer);
+		kb.unload(importer);
+		assertTrue(kb.getAxioms().isEmpty());
 	}
 }

@@ -272,17 +272,28 @@ public abstract class AbstractKnowledgeBase implements KnowledgeBase {
 			return;
 		}
 
-		// An ontology still imported, directly or not, by a directly loaded one stays loaded, its
-		// imports with it; only its direct-load mark is dropped. An import cycle alone keeps nothing.
-		for( Ontology loaded : directlyLoaded ) {
-			if( loaded.getImportClosure().contains( theOntology ) ) {
-				return;
-			}
+		// An ontology still imported by a directly loaded one stays loaded, its imports with it;
+		// only its direct-load mark is dropped.
+		if( isImportedByLoaded( theOntology ) ) {
+			return;
 		}
 
 		// if no loaded ontology imports this one then we can just unload it
 		removeOntology( theOntology );
 		unloadImports( theOntology );
+	}
+
+	/**
+	 * Whether the ontology is in the import closure of a directly loaded ontology. An import cycle
+	 * alone keeps nothing loaded.
+	 */
+	private boolean isImportedByLoaded(final Ontology theOntology) {
+		for( Ontology loaded : directlyLoaded ) {
+			if( loaded.getImportClosure().contains( theOntology ) ) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -296,18 +307,19 @@ public abstract class AbstractKnowledgeBase implements KnowledgeBase {
 	}
 
 	/**
-	 * Drops this ontology as an importer of each import, and once an import has no importers and
-	 * was never loaded directly, removes it and recurses into its own imports.
+	 * Drops this ontology as an importer of each import, and once an import has no importers left
+	 * outside an import cycle and was never loaded directly, removes it and recurses into its own
+	 * imports.
 	 */
 	protected void unloadImports(final Ontology theOntology) {
 		for( Ontology importOnt : theOntology.getImports() ) {
 			Set<Ontology> importees = importedBy.get( importOnt );
 			if( importees != null ) {
 				importees.remove( theOntology );
-				if( importees.isEmpty() ) {
-					// all ontologies importing this one have been unloaded, so
-					// we no longer need to keep track of which ontologies
-					// directly and indirectly import this one
+				if( importees.isEmpty() || !isImportedByLoaded( importOnt ) ) {
+					// all ontologies importing this one have been unloaded, or are
+					// left only in an import cycle, so we no longer need to keep
+					// track of which ontologies directly and indirectly import this one
 					importedBy.remove( importOnt );
 
 					// no one imports this one
